@@ -1,0 +1,34 @@
+package com.torlarel.fluffychu;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+public class PointReciever extends Activity {
+
+    private GameState gameState = GameState.getInstance();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_point_reciever);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            gameState.fadeState = extras.getInt("key");
+        } else {
+            GameUtils.getInstance().playSound("error: can't get Bundle extras");
+        }
+
+        SharedPreferences progress = getSharedPreferences(getString(R.string.app_package), Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = progress.edit();
+        editor.putInt("sUnlockedItemCount", gameState.fadeState);
+
+        editor.commit();
+
+        GameUtils.getInstance().playSound("PointReciever - mUnlockedItemCount: " + gameState.fadeState);
+
+        finish();
+    }
+}
