@@ -78,7 +78,7 @@ public class ActionStatus {
 		
 	private ActionStatus() { 
 		new Random();
-		GameUtils.getInstance();
+		RandomUtils.getInstance();
 		new String();
 	}
 	
@@ -89,21 +89,21 @@ public class ActionStatus {
 	 */
 	public void onResume(){
 		
-        GameUtils.getInstance().playSound("Status.onResume idleIntensity " + idleIntensity);
-		idleThreshold = GameUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
-		waitThreshold = GameUtils.getInstance().randomFloat(6 + idleIntensity, 20 + idleIntensity);
-		sleepThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		comboThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		jumpThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		rushThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		spinThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
-		slideThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
-		rollThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		GameUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
-		pauseThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		bonusThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		tapThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
-		holdThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
+        RandomUtils.getInstance().playSound("Status.onResume idleIntensity " + idleIntensity);
+		idleThreshold = RandomUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
+		waitThreshold = RandomUtils.getInstance().randomFloat(6 + idleIntensity, 20 + idleIntensity);
+		sleepThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		comboThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		jumpThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		rushThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		spinThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
+		slideThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
+		rollThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		RandomUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
+		pauseThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		bonusThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		tapThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+		holdThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
 	}
 	
 	public void updateStatus(){
@@ -147,7 +147,7 @@ public class ActionStatus {
 					||
 					GameConfig.getInstance().autoFire 
 					||
-					GameConfig.getInstance().shieldEnabled 
+					GameConfig.getInstance().wonderEnabled 
 					||
 					GameConfig.getInstance().gridVisible 
 					||
@@ -169,7 +169,7 @@ public class ActionStatus {
 			
 			actionHistory[0] = GameConfig.getInstance().vibrationEnabled;
 			actionHistory[1] = GameConfig.getInstance().autoFire;
-			actionHistory[2] = GameConfig.getInstance().shieldEnabled;
+			actionHistory[2] = GameConfig.getInstance().wonderEnabled;
 			actionHistory[3] = GameConfig.getInstance().gridVisible;
 			actionHistory[4] = GameConfig.getInstance().shadowsEnabled;
 			actionHistory[5] = GameConfig.getInstance().smoothing;
@@ -187,7 +187,7 @@ public class ActionStatus {
 				actionType++;
 				if(actionType > 11)actionType = 0;
 			}
-			GameUtils.getInstance().playSound("actionType " + actionType);
+			RandomUtils.getInstance().playSound("actionType " + actionType);
 			}
 		}
 		// Capped near 2 so the timer cannot grow without bound between taps.
@@ -340,7 +340,7 @@ public class ActionStatus {
 					}
 				}			
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().shieldEnabled  && actionType == 2){
+				if(GameConfig.getInstance().wonderEnabled  && actionType == 2){
 					SoundManager.getInstance().play(8);
 						actionStarted = true;
 						stage = 8;
@@ -393,7 +393,7 @@ public class ActionStatus {
 					if(GameConfig.getInstance().running){
 						if((idleTimer += LiveWallpaper.deltaTime) > idleThreshold){
 							idleTimer = 0;
-							idleThreshold = GameUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
+							idleThreshold = RandomUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
 							stage = 15;
 							SoundManager.getInstance().play(19);
 							actionStarted = true;
@@ -408,7 +408,7 @@ public class ActionStatus {
 						if(state.coins != 12)
 							if((waitTimer += LiveWallpaper.deltaTime) > waitThreshold){
 								waitTimer = 0;
-								waitThreshold = GameUtils.getInstance().randomFloat(6 + idleIntensity, 20 + idleIntensity);
+								waitThreshold = RandomUtils.getInstance().randomFloat(6 + idleIntensity, 20 + idleIntensity);
 								stage = 16;
 								SoundManager.getInstance().play(20);
 								actionStarted = true;
@@ -421,7 +421,7 @@ public class ActionStatus {
 						if(state.coins != 12)
 							if((sleepTimer += LiveWallpaper.deltaTime) > sleepThreshold){
 								sleepTimer = 0;
-								sleepThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								sleepThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 17;
 								SoundManager.getInstance().play(21);
 								actionStarted = true;
@@ -434,7 +434,7 @@ public class ActionStatus {
 						if(state.coins != 12)
 							if((comboTimer += LiveWallpaper.deltaTime) > comboThreshold){
 								comboTimer = 0;
-								comboThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								comboThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 18;
 								SoundManager.getInstance().play(24);
 								actionStarted = true;
@@ -447,7 +447,7 @@ public class ActionStatus {
 						if(state.sceneState == state.stateIdle)
 							if((jumpTimer += LiveWallpaper.deltaTime) > jumpThreshold){
 								jumpTimer = 0;
-								jumpThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								jumpThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 19;
 								SoundManager.getInstance().play(26);
 								actionStarted = true;
@@ -457,7 +457,7 @@ public class ActionStatus {
 				if(stage == 0){
 					// Has no timer: it starts stage 21 on every frame that stage is 0 and the flag
 					// is set.
-					if(WallpaperScene.getInstance().boardLayer.effects.resources.sparklesStarted){
+					if(WallpaperScene.getInstance().boardLayer.effects.hatButtons.sparklesStarted){
 							SoundManager.getInstance().play(28);
 							actionStarted = true;
 							stage = 21;
@@ -469,7 +469,7 @@ public class ActionStatus {
 						if(state.coins == 12)
 							if((spinTimer += LiveWallpaper.deltaTime) > spinThreshold){
 								spinTimer = 0;
-								spinThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
+								spinThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
 								stage = 22;
 								SoundManager.getInstance().play(29);
 								actionStarted = true;
@@ -482,7 +482,7 @@ public class ActionStatus {
 						if(state.coins == 12)
 							if((slideTimer += LiveWallpaper.deltaTime) > slideThreshold){
 								slideTimer = 0;
-								slideThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
+								slideThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
 								stage = 23;
 								SoundManager.getInstance().play(30);
 								actionStarted = true;
@@ -495,7 +495,7 @@ public class ActionStatus {
 						if(state.won)
 							if((pauseTimer += LiveWallpaper.deltaTime) > pauseThreshold){
 								pauseTimer = 0;
-								pauseThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								pauseThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 26;
 								SoundManager.getInstance().play(33);
 								actionStarted = true;
@@ -508,7 +508,7 @@ public class ActionStatus {
 						if(state.gameRunning)
 							if((bonusTimer += LiveWallpaper.deltaTime) > bonusThreshold){
 								bonusTimer = 0;
-								bonusThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								bonusThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 27;
 								SoundManager.getInstance().play(34);
 								actionStarted = true;
@@ -523,7 +523,7 @@ public class ActionStatus {
 								if(state.sceneState == state.stateFirst)
 							if((holdTimer += LiveWallpaper.deltaTime) > holdThreshold){
 								holdTimer = 0;
-								holdThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
+								holdThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
 								stage = 29;
 								SoundManager.getInstance().play(36);
 								actionStarted = true;
@@ -538,7 +538,7 @@ public class ActionStatus {
 							if(state.coins == 3)
 							if((waveTimer += LiveWallpaper.deltaTime) > waveThreshold){
 								waveTimer = 0;
-								waveThreshold = GameUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
+								waveThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
 								stage = 30;
 								SoundManager.getInstance().play(38);
 								actionStarted = true;
@@ -583,7 +583,7 @@ public class ActionStatus {
 						if(state.activePointer == state.defaultIndex || state.sceneState == state.stateFifth)
 							if((rollTimer += LiveWallpaper.deltaTime) > rollThreshold){
 								rollTimer = 0;
-								rollThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								rollThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 31;
 								state.lineCount = 6;
 								SoundManager.getInstance().play(31);
@@ -597,7 +597,7 @@ public class ActionStatus {
 						if(state.won)
 							if((tapTimer += LiveWallpaper.deltaTime) > tapThreshold){
 								tapTimer = 0;
-								tapThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								tapThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 31;
 								state.lineCount = 7;
 								SoundManager.getInstance().play(35);
@@ -611,7 +611,7 @@ public class ActionStatus {
 						if(state.activePointer != 0 && state.sceneState != state.stateFifth)
 							if((rushTimer += LiveWallpaper.deltaTime) > rushThreshold){
 								rushTimer = 0;
-								rushThreshold = GameUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
+								rushThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
 								stage = 31;
 								state.lineCount = 3;
 								SoundManager.getInstance().play(27);

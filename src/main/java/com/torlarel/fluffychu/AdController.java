@@ -137,7 +137,7 @@ public class AdController {
                                         "domain: %s, code: %d, message: %s",
                                         loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                         logAdEvent("onAdFailedToLoad() with error: " + error, 1);
-                        GameUtils.getInstance().playSound("onAdFailedToLoad() with error: " + error);
+                        RandomUtils.getInstance().playSound("onAdFailedToLoad() with error: " + error);
                     }
                 });
     }

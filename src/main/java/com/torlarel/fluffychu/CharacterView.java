@@ -94,7 +94,7 @@ public int targetIndex = 0;
     int ropeTarget = 0;
     private void moveTowardNearestWall() {
         // Index 0 doubles as "no target". The scan keeps the last wall within 190 of base with
-        // alpha above 0.5; with no match, the step below heads for walls[0].
+        // scale above 0.5; with no match, the step below heads for walls[0].
         if (targetIndex == 0) {
             targetX = baseX;
             targetY = baseY;
@@ -102,15 +102,15 @@ public int targetIndex = 0;
             // walls must hold at least 35 entries. The other chases assume 8 balls, 15 ropes and
             // ParticleSystem3.particleCount stones.
             for (int i = 0; i < 35; i++) {
-                if (distance(targetX, targetY, WallpaperScene.getInstance().backLayer.walls[i].posX, WallpaperScene.getInstance().backLayer.walls[i].posY) < 190 && WallpaperScene.getInstance().backLayer.walls[i].alpha > 0.5f)
+                if (distance(targetX, targetY, WallpaperScene.getInstance().backLayer.flakes[i].x, WallpaperScene.getInstance().backLayer.flakes[i].y) < 190 && WallpaperScene.getInstance().backLayer.flakes[i].scale > 0.5f)
                     targetIndex = i;
             }
         }
 
 
             if (targetIndex > -1) {
-                float wallX = WallpaperScene.getInstance().backLayer.walls[targetIndex].posX;
-                float wallY = WallpaperScene.getInstance().backLayer.walls[targetIndex].posY;
+                float wallX = WallpaperScene.getInstance().backLayer.flakes[targetIndex].x;
+                float wallY = WallpaperScene.getInstance().backLayer.flakes[targetIndex].y;
                 moveToward(baseX, baseY, wallX, wallY, 10);
 
                 // A target is picked within 190 of base and dropped once it is more than 150 from
@@ -123,21 +123,21 @@ public int targetIndex = 0;
     
     int ballTarget = 0;
     private void chaseNearestBall() {
-        // Same scheme as the wall chase, but without an alpha condition.
+        // Same scheme as the wall chase, but without a scale condition.
         if (ballTarget == 0) {
             targetX = baseX;
             targetY = baseY;
 
             for (int i = 0; i < 8; i++) {
-                if (distance(targetX, targetY, WallpaperScene.getInstance().markerLayer.balls[i].posX, WallpaperScene.getInstance().markerLayer.balls[i].posY) < 190)
+                if (distance(targetX, targetY, WallpaperScene.getInstance().markerLayer.particles[i].x, WallpaperScene.getInstance().markerLayer.particles[i].y) < 190)
                     ballTarget = i;
             }
         }
 
 
             if (ballTarget > -1) {
-                float ballX = WallpaperScene.getInstance().markerLayer.balls[ballTarget].posX;
-                float ballY = WallpaperScene.getInstance().markerLayer.balls[ballTarget].posY;
+                float ballX = WallpaperScene.getInstance().markerLayer.particles[ballTarget].x;
+                float ballY = WallpaperScene.getInstance().markerLayer.particles[ballTarget].y;
                 moveToward(baseX, baseY, ballX, ballY, 10);
 
                 if (distance(targetX, targetY, ballX, ballY) > 150)
@@ -152,15 +152,15 @@ public int targetIndex = 0;
             targetY = baseY;
 
             for (int i = 0; i < 15; i++) {
-                if (distance(targetX, targetY, WallpaperScene.getInstance().sideLayer.ropes[i].posX, WallpaperScene.getInstance().sideLayer.ropes[i].posY) < 190)
+                if (distance(targetX, targetY, WallpaperScene.getInstance().sideLayer.leaves[i].x, WallpaperScene.getInstance().sideLayer.leaves[i].y) < 190)
                     ropeTarget = i;
             }
         }
 
 
             if (ropeTarget > -1) {
-                float ropeX = WallpaperScene.getInstance().sideLayer.ropes[ropeTarget].posX;
-                float ropeY = WallpaperScene.getInstance().sideLayer.ropes[ropeTarget].posY;
+                float ropeX = WallpaperScene.getInstance().sideLayer.leaves[ropeTarget].x;
+                float ropeY = WallpaperScene.getInstance().sideLayer.leaves[ropeTarget].y;
                 moveToward(baseX, baseY, ropeX, ropeY, 10);
 
                 if (distance(targetX, targetY, ropeX, ropeY) > 150)
@@ -176,16 +176,16 @@ public int targetIndex = 0;
             targetY = baseY;
 
             for (int i = 0; i < ParticleSystem3.particleCount; i++) {
-                // Stones count only when their alpha is above 0.75.
-                if (distance(targetX, targetY, WallpaperScene.getInstance().cloudLayer.stones[i].posX, WallpaperScene.getInstance().cloudLayer.stones[i].posY) < 190 && WallpaperScene.getInstance().cloudLayer.stones[i].alpha > 0.75f)
+                // Stones count only when their scale is above 0.75, the ones in front.
+                if (distance(targetX, targetY, WallpaperScene.getInstance().cloudLayer.particles[i].posX, WallpaperScene.getInstance().cloudLayer.particles[i].posY) < 190 && WallpaperScene.getInstance().cloudLayer.particles[i].scale > 0.75f)
                     stoneTarget = i;
             }
         }
 
 
             if (stoneTarget > -1) {
-                float stoneX = WallpaperScene.getInstance().cloudLayer.stones[stoneTarget].posX;
-                float stoneY = WallpaperScene.getInstance().cloudLayer.stones[stoneTarget].posY;
+                float stoneX = WallpaperScene.getInstance().cloudLayer.particles[stoneTarget].posX;
+                float stoneY = WallpaperScene.getInstance().cloudLayer.particles[stoneTarget].posY;
                 moveToward(baseX, baseY, stoneX, stoneY, 10);
 
                 if (distance(targetX, targetY, stoneX, stoneY) > 150)

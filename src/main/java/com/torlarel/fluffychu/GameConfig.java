@@ -62,7 +62,7 @@ public class GameConfig {
 	boolean sfxEnabled = true;
 	boolean vibrationEnabled = true;
 	boolean autoFire = true;
-	boolean hintsEnabled = true;
+	boolean wonderEnabled = true;
 	boolean gridVisible = true;
 	boolean shadowsEnabled = true;
 	boolean smoothing = true;

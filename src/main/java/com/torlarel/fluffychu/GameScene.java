@@ -4,9 +4,9 @@ public class GameScene{
     private GameConfig settings = GameConfig.getInstance();
     private ActionStatus state = ActionStatus.getInstance();
     public d.a.c.a_2 root;
-    public d.a.c.a_2 layerB;
+    public d.a.c.a_2 bodyLayer;
     public d.a.c.a_2 itemLayer;
-    public d.a.c.a_2 layerC;
+    public d.a.c.a_2 headLayer;
     private d.a.c.g.d_2 playerSprite;
     private d.a.c.g.d_2 targetSprite;
     public HatLayer effects = new HatLayer();
@@ -52,12 +52,12 @@ public class GameScene{
         root.p0(393 , 550);
         root.r0(390,420);
         settings.layerOverlay.U(root);
-        layerB = new d.a.c.a_2(0,0);
-        root.U(layerB);
+        bodyLayer = new d.a.c.a_2(0,0);
+        root.U(bodyLayer);
         itemLayer = new d.a.c.a_2(0,0);
         root.U(itemLayer);
-        layerC = new d.a.c.a_2(0,0);
-        root.U(layerC);
+        headLayer = new d.a.c.a_2(0,0);
+        root.U(headLayer);
         playerSprite = RandomUtils.getInstance().newSprite(196,474,settings.textures.get(28),vbo);
         playerSprite.r0(playerSprite.B0(), playerSprite.A0());
         RandomUtils.getInstance().scaleSprite(playerSprite,3);
@@ -99,11 +99,11 @@ public class GameScene{
     }
     public void release(){
         effects.refreshHats();
-        fx.release();
+        fx.showCurrentFrame();
     }
     public void clearEffects(){
         if(fx != null){
-            fx.clearEffects();
+            fx.updateOffsets();
         }
     }
     private void growScale(){
@@ -153,9 +153,9 @@ public class GameScene{
     }
     private void setLayerPositions(float x,float y){
         root.p0(x,y);
-        layerB.p0(x,y);
+        bodyLayer.p0(x,y);
         itemLayer.p0(x,y);
-        layerC.p0(x,y);
+        headLayer.p0(x,y);
     }
     private float startX;
     /**

@@ -77,7 +77,7 @@ public class ItemSpawner {
 				// gives 30 per second.
 				items[i].sprite.u(items[i].sprite.B() + 20 * LiveWallpaper.deltaTime * items[i].speedX,items[i].sprite.L() - 20 * LiveWallpaper.deltaTime * items[i].speedY);
 				// Respawns once x passes width - marginX or y drops below marginY - 140.
-				if(items[i].sprite.B() > LiveWallpaper.width - settings.marginX | items[i].sprite.L() < settings.marginY - 140) respawn(items[i]);
+				if(items[i].sprite.B() > LiveWallpaper.baseWidth - settings.marginX | items[i].sprite.L() < settings.marginY - 140) respawn(items[i]);
 			}
 		}
 	}

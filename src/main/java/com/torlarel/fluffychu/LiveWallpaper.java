@@ -29,13 +29,13 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     private SensorManager sensorManager;
     private ShakeDetector sensorListener;
     private long lastFrameTime = System.currentTimeMillis();
-    private GameState gameState;
+    private GameConfig gameState;
     private ActionStatus sceneState;
     private SettingsManager progressStore;
     public LevelData points0 = new LevelData();
     public LevelData points1 = new LevelData();
     public LevelData points2 = new LevelData();
-    private GameUtils gameUtils;
+    private RandomUtils gameUtils;
     private WallpaperScene effects;
     private ButtonManager backgroundManager;
     private SoundManager soundManager;
@@ -98,37 +98,37 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
     private void updateCamera() {
         if (gameState.landscape == false) {
-            GameState.getInstance().width = 480;
-            GameState.getInstance().height = (int) (gameState.zoom * 960.0f);
+            GameConfig.getInstance().width = 480;
+            GameConfig.getInstance().height = (int) (gameState.zoom * 960.0f);
         }
         if (gameState.landscape == true) {
-            GameState.getInstance().width = (int) (gameState.zoom * 960.0f);
-            GameState.getInstance().height = 480;
+            GameConfig.getInstance().width = (int) (gameState.zoom * 960.0f);
+            GameConfig.getInstance().height = 480;
         }
 
         display.getSize(screenSize);
         displayWidth = screenSize.x;
         displayHeight = screenSize.y;
-        GameState.getInstance().speedFactor = ((float) GameState.getInstance().width / (float) displayWidth);
-        GameState.getInstance().volume = ((float) GameState.getInstance().height / (float) displayHeight);
+        GameConfig.getInstance().speedFactor = ((float) GameConfig.getInstance().width / (float) displayWidth);
+        GameConfig.getInstance().volume = ((float) GameConfig.getInstance().height / (float) displayHeight);
 
         //Set camera bounds
-        camera.J(0, 0, GameState.getInstance().width, GameState.getInstance().height);
+        camera.J(0, 0, GameConfig.getInstance().width, GameConfig.getInstance().height);
 
         //Center the camera
         camera.M(400, 400);
 
         //crop
         if (gameState.landscape == false) {
-            GameState.getInstance().marginX = -160;
-            GameState.getInstance().marginY = 0;
+            GameConfig.getInstance().marginX = -160;
+            GameConfig.getInstance().marginY = 0;
         }
         if (gameState.landscape == true) {
-            GameState.getInstance().marginX = 0;
-            GameState.getInstance().marginY = 160;
+            GameConfig.getInstance().marginX = 0;
+            GameConfig.getInstance().marginY = 160;
         }
 
-        gameUtils.playSound("mCameraY " + GameState.getInstance().marginY);
+        gameUtils.playSound("mCameraY " + GameConfig.getInstance().marginY);
 
         if (backgroundManager != null)
             backgroundManager.repositionButton();
@@ -136,8 +136,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         if (effects != null)
             effects.onPause();
 
-        GameUtils.getInstance().playSound("cameraX " + gameState.marginX);
-        GameUtils.getInstance().playSound("cameraY " + gameState.marginY);
+        RandomUtils.getInstance().playSound("cameraX " + gameState.marginX);
+        RandomUtils.getInstance().playSound("cameraY " + gameState.marginY);
     }
 
     @Override
@@ -183,22 +183,22 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         textureRegistry = new d.a.c.h.a_2();
         ResourceManager.setTextureManager(textureRegistry);
 
-        GameState.getInstance().engine = new d.a.c.e.e();
-        GameState.getInstance().engine.z0(false);
+        GameConfig.getInstance().engine = new d.a.c.e.e();
+        GameConfig.getInstance().engine.z0(false);
 
-        GameState.getInstance().layerBackground = new d.a.c.a_2();
-        GameState.getInstance().layerMiddle = new d.a.c.a_2();
-        GameState.getInstance().layerOverlay = new d.a.c.a_2();
-        GameState.getInstance().layerParticles = new d.a.c.a_2();
-        GameState.getInstance().layerEffects = new d.a.c.a_2();
+        GameConfig.getInstance().layerBackground = new d.a.c.a_2();
+        GameConfig.getInstance().layerMiddle = new d.a.c.a_2();
+        GameConfig.getInstance().layerOverlay = new d.a.c.a_2();
+        GameConfig.getInstance().layerParticles = new d.a.c.a_2();
+        GameConfig.getInstance().layerEffects = new d.a.c.a_2();
 
-        GameState.getInstance().engine.U(GameState.getInstance().layerBackground);
-        GameState.getInstance().engine.U(GameState.getInstance().layerMiddle);
-        GameState.getInstance().engine.U(GameState.getInstance().layerOverlay);
-        GameState.getInstance().engine.U(GameState.getInstance().layerParticles);
-        GameState.getInstance().engine.U(GameState.getInstance().layerEffects);
+        GameConfig.getInstance().engine.U(GameConfig.getInstance().layerBackground);
+        GameConfig.getInstance().engine.U(GameConfig.getInstance().layerMiddle);
+        GameConfig.getInstance().engine.U(GameConfig.getInstance().layerOverlay);
+        GameConfig.getInstance().engine.U(GameConfig.getInstance().layerParticles);
+        GameConfig.getInstance().engine.U(GameConfig.getInstance().layerEffects);
 
-        pOnCreateSceneCallback.a(GameState.getInstance().engine);
+        pOnCreateSceneCallback.a(GameConfig.getInstance().engine);
     }
 
     @Override
@@ -240,41 +240,41 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     @Override
     public d.a.b.d.b_2 e() {
 
-        GameState.getInstance().level = getVersionCode();
-        GameState.getInstance().label = getVersionName();
+        GameConfig.getInstance().level = getVersionCode();
+        GameConfig.getInstance().label = getVersionName();
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new ShakeDetector();
         sensorListener.setListener(new ShakeDetector.OnShakeListener() {
             @Override
             public void onShake() {
-                if (GameState.getInstance().musicEnabled)
+                if (GameConfig.getInstance().musicEnabled)
                     ActionStatus.getInstance().pendingFlag = true;
             }
         });
 
         if (gameState.landscape == false) {
-            GameState.getInstance().width = 480;
-            GameState.getInstance().height = (int) (gameState.zoom * 960.0f);
+            GameConfig.getInstance().width = 480;
+            GameConfig.getInstance().height = (int) (gameState.zoom * 960.0f);
         }
         if (gameState.landscape == true) {
-            GameState.getInstance().width = (int) (gameState.zoom * 960.0f);
-            GameState.getInstance().height = 480;
+            GameConfig.getInstance().width = (int) (gameState.zoom * 960.0f);
+            GameConfig.getInstance().height = 480;
         }
 
         display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getSize(screenSize);
         displayWidth = screenSize.x;
         displayHeight = screenSize.y;
-        GameState.getInstance().speedFactor = ((float) GameState.getInstance().width / (float) displayWidth);
-        GameState.getInstance().volume = ((float) GameState.getInstance().height / (float) displayHeight);
+        GameConfig.getInstance().speedFactor = ((float) GameConfig.getInstance().width / (float) displayWidth);
+        GameConfig.getInstance().volume = ((float) GameConfig.getInstance().height / (float) displayHeight);
 
-        camera = new d.a.b.b.a_2(0, 0, GameState.getInstance().width, GameState.getInstance().height);
+        camera = new d.a.b.b.a_2(0, 0, GameConfig.getInstance().width, GameConfig.getInstance().height);
         camera.N(true);
 
         final d.a.b.d.b_2 engineOptions = new d.a.b.d.b_2(true, d.a.b.d.e.PORTRAIT_FIXED,
                 new d.a.b.d.i.c_2(
-                        GameState.getInstance().width, GameState.getInstance().height), camera);
+                        GameConfig.getInstance().width, GameConfig.getInstance().height), camera);
         engineOptions.e().c(false);
 
         return engineOptions;
@@ -301,24 +301,24 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         ResourceManager.getInstance().loadAtlas(material0Atlas);
         for (int i = 0; i < points0.size(); i++) {
             LevelData.Record rec0 = points0.getEntry(i);
-            GameState.getInstance().textures.add(new org.andengine.opengl.c.j.d_2(material0Region.g(),
-                    rec0.first, rec0.second, rec0.third, rec0.fourth));
+            GameConfig.getInstance().textures.add(new org.andengine.opengl.c.j.d_2(material0Region.g(),
+                    rec0.f1, rec0.f2, rec0.f3, rec0.f4));
         }
 
         points1.loadFromAssets(LiveWallpaper.this, material1Name + ".txt");
         ResourceManager.getInstance().loadAtlas(material1Atlas);
         for (int i = 0; i < points1.size(); i++) {
             LevelData.Record rec1 = points1.getEntry(i);
-            GameState.getInstance().sprites.add(new org.andengine.opengl.c.j.d_2(material1Region.g(),
-                    rec1.first, rec1.second, rec1.third, rec1.fourth));
+            GameConfig.getInstance().sprites.add(new org.andengine.opengl.c.j.d_2(material1Region.g(),
+                    rec1.f1, rec1.f2, rec1.f3, rec1.f4));
         }
 
         points2.loadFromAssets(LiveWallpaper.this, material2Name + ".txt");
         ResourceManager.getInstance().loadAtlas(material2Atlas);
         for (int i = 0; i < points2.size(); i++) {
             LevelData.Record rec2 = points2.getEntry(i);
-            GameState.getInstance().tileTextures.add(new org.andengine.opengl.c.j.d_2(material2Region.g(),
-                    rec2.first, rec2.second, rec2.third, rec2.fourth));
+            GameConfig.getInstance().tileTextures.add(new org.andengine.opengl.c.j.d_2(material2Region.g(),
+                    rec2.f1, rec2.f2, rec2.f3, rec2.f4));
         }
 
         material0Region = null;
@@ -333,19 +333,19 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     public void onDestroy() {
         super.onDestroy();
         SoundManager.getInstance().release();
-        GameState.getInstance().textures.clear();
+        GameConfig.getInstance().textures.clear();
         points0.clear();
-        GameState.getInstance().sprites.clear();
+        GameConfig.getInstance().sprites.clear();
         points1.clear();
-        GameState.getInstance().tileTextures.clear();
+        GameConfig.getInstance().tileTextures.clear();
         points2.clear();
     }
 
     public LiveWallpaper() {
-        gameState = GameState.getInstance();
+        gameState = GameConfig.getInstance();
         sceneState = ActionStatus.getInstance();
         progressStore = SettingsManager.getInstance();
-        gameUtils = GameUtils.getInstance();
+        gameUtils = RandomUtils.getInstance();
         effects = WallpaperScene.getInstance();
         backgroundManager = ButtonManager.getInstance();
         soundManager = SoundManager.getInstance();

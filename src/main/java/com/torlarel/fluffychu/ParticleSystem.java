@@ -8,12 +8,12 @@ public class ParticleSystem {
 
     public static Particle[] particles = new Particle[50];
     private Random random;
-    private GameState gameState = GameState.getInstance();
+    private GameConfig gameState = GameConfig.getInstance();
     private long startTime;
     private org.andengine.opengl.c.j.d_2 textureRegion;
 
     public ParticleSystem() {
-        GameUtils.getInstance();
+        RandomUtils.getInstance();
         random = new Random();
     }
 

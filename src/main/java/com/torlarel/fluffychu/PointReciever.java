@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public class PointReciever extends Activity {
 
-    private GameState gameState = GameState.getInstance();
+    private GameConfig gameState = GameConfig.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class PointReciever extends Activity {
         if (extras != null) {
             gameState.fadeState = extras.getInt("key");
         } else {
-            GameUtils.getInstance().playSound("error: can't get Bundle extras");
+            RandomUtils.getInstance().playSound("error: can't get Bundle extras");
         }
 
         SharedPreferences progress = getSharedPreferences(getString(R.string.app_package), Activity.MODE_PRIVATE);
@@ -27,7 +27,7 @@ public class PointReciever extends Activity {
 
         editor.commit();
 
-        GameUtils.getInstance().playSound("PointReciever - mUnlockedItemCount: " + gameState.fadeState);
+        RandomUtils.getInstance().playSound("PointReciever - mUnlockedItemCount: " + gameState.fadeState);
 
         finish();
     }

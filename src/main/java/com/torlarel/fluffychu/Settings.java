@@ -19,7 +19,7 @@ public class Settings extends androidx.appcompat.app.c_2 {
         if (savedInstanceState == null) {
             androidx.fragment.app.t transaction = o().i();
 
-            transaction.m(R.id.mainframe, new SettingsFragment());
+            transaction.m(R.id.mainframe, new WallpaperSettingsFragment());
 
             transaction.g();
         }

@@ -120,7 +120,7 @@ public class SoundManager {
     public void stopAll() {
         for (int i = 0; i < 47; i++)
 
-            if (GameState.getInstance().vibrateEnabled) {
+            if (GameConfig.getInstance().vibrateEnabled) {
 
                 playing[i] = false;
                 if (soundPool != null) {
@@ -130,7 +130,7 @@ public class SoundManager {
     }
 
     public void play(int fileId) {
-        if (GameState.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().vibrateEnabled) {
             if (loadIds[fileId] != -1) {
 
                 if (!playing[fileId]) {
@@ -143,7 +143,7 @@ public class SoundManager {
     }
 
     public void playWithVolume(int fileId, float pVolume) {
-        if (GameState.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().vibrateEnabled) {
             if (loadIds[fileId] != -1) {
 
                 if (!playing[fileId]) {
@@ -163,7 +163,7 @@ public class SoundManager {
     }
 
     public void stop(int fileID) {
-        if (GameState.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().vibrateEnabled) {
             if (loadIds[fileID] != -1) {
                 playing[fileID] = false;
                 soundPool.stop(streamIds[fileID]);

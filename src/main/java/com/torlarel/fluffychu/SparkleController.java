@@ -92,7 +92,7 @@ public class SparkleController {
                 RandomUtils.getInstance().playSound("Start Sparkles!!!");
                 sparklesStarted = true;
                 sparklesActive = true;
-                sparkleEffect.start();
+                sparkleEffect.reset();
                 lastStartTime = System.currentTimeMillis();
             }
             if (System.currentTimeMillis() - lastStartTime > 4000 && sparklesActive) {

@@ -84,25 +84,25 @@ public class WallpaperScene {
      * sprites[0] is still null, so this must run first.
      */
     public void initSprites(org.andengine.opengl.d.e engine_){
-    	sprites[0] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(5), engine_);
-    	sprites[1] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(6), engine_);
-    	sprites[2] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(7), engine_);
-    	sprites[3] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(8), engine_);
+    	sprites[0] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(5), engine_);
+    	sprites[1] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(6), engine_);
+    	sprites[2] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(7), engine_);
+    	sprites[3] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(8), engine_);
     			
     	
-    	sprites[4] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(32), engine_);
-    	sprites[5] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(33), engine_);
-    	sprites[6] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(1), engine_);
-    	sprites[7] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(0), engine_);
-    	sprites[8] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(34), engine_);
-    	sprites[9] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(31), engine_);
-    	sprites[10] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(2), engine_);
-    	sprites[11] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(4), engine_);
-    	sprites[12] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(5), engine_);
-    	sprites[13] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(24), engine_);
-    	sprites[14] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(30), engine_);
-    	sprites[15] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(46), engine_);
-    	sprites[16] =  GameUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(35), engine_);
+    	sprites[4] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(32), engine_);
+    	sprites[5] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(33), engine_);
+    	sprites[6] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(1), engine_);
+    	sprites[7] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(0), engine_);
+    	sprites[8] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(34), engine_);
+    	sprites[9] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(31), engine_);
+    	sprites[10] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(2), engine_);
+    	sprites[11] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(4), engine_);
+    	sprites[12] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(5), engine_);
+    	sprites[13] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(24), engine_);
+    	sprites[14] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(30), engine_);
+    	sprites[15] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().textures.get(46), engine_);
+    	sprites[16] =  RandomUtils.getInstance().newSprite(0, 0, GameConfig.getInstance().tileTextures.get(35), engine_);
     	
     	// Every background sprite gets the same initial G0 and u values; updateSprites later
     	// passes new values to the selected sprite only.
@@ -134,7 +134,7 @@ public class WallpaperScene {
 		
     	// Returns early while initSprites has not run.
     	if(sprites[0] == null){
-    		GameUtils.getInstance().playSound("APP NOT LAUNCHED, RETURN!!!!!");
+    		RandomUtils.getInstance().playSound("APP NOT LAUNCHED, RETURN!!!!!");
     		return;
     	}
     	

@@ -21,13 +21,13 @@ import androidx.preference.Preference;
  * Settings screen for the wallpaper. Item lists show "<< Play to unlock >>" for entries that are
  * still locked and refuse picks of them, offering a mini-game or virtual-pet dialog instead. Theme
  * entries rewrite a fixed set of petState fields at once, and every preference change is copied
- * into the shared GameState instance.
+ * into the shared GameConfig instance.
  */
 public class WallpaperSettingsFragment extends androidx.preference.g implements SharedPreferences.OnSharedPreferenceChangeListener {
     private View rootView;
 
-    private GameUtils logger = GameUtils.getInstance();
-    private GameState petState = GameState.getInstance();
+    private RandomUtils logger = RandomUtils.getInstance();
+    private GameConfig petState = GameConfig.getInstance();
 
     private ActionStatus sessionState = ActionStatus.getInstance();
     private SettingsManager prefsHelper = SettingsManager.getInstance();
@@ -60,7 +60,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         }
 
         String derString = "sUnlockedItemCount " + petState.fadeState;
-        GameUtils.getInstance().playSound(derString);
+        RandomUtils.getInstance().playSound(derString);
         // Cleared on every call because the array outlives this method. Without it, a lower
         // fadeState would keep earlier unlocks.
         for (int iLoop = 0; iLoop < 49; iLoop++)
@@ -74,7 +74,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
 
 
             derString = "item " + iLoop + " is " + unlockedItems[iLoop];
-            GameUtils.getInstance().playSound(derString);
+            RandomUtils.getInstance().playSound(derString);
         }
         //setup hats
 
@@ -478,11 +478,11 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         bgList.Q0(bgPosString);
 
         bgList = (ListPreference) e("lp_add_bg_elements");
-        bgPosString = Integer.toString(petState.pendingSelection);
+        bgPosString = Integer.toString(petState.sceneState);
         bgList.Q0(bgPosString);
 
         bgList = (ListPreference) e("ilp_hats");
-        bgPosString = Integer.toString(petState.unsetId);
+        bgPosString = Integer.toString(petState.pendingSelection);
         bgList.Q0(bgPosString);
 
         bgList = (ListPreference) e("lp_grounds");
@@ -820,7 +820,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         B1().j()
                 .registerOnSharedPreferenceChangeListener(this);
 
-        GameUtils.getInstance().playSound("Settings-onResume");
+        RandomUtils.getInstance().playSound("Settings-onResume");
         // Must precede updateThemeIcons, which reads the flags this rebuilds.
         setupPreferences();
         updateThemeIcons();
@@ -965,10 +965,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                     // that gates this theme.
                     petState.coins = 16;
                     petState.pendingAction = -1;
-                    petState.unsetId = petState.buttonSize;
+                    petState.pendingSelection = petState.buttonSize;
                     petState.bossActive = false;
                     petState.snowVisible = true;
-                    petState.pendingSelection = petState.pendingState;
+                    petState.sceneState = petState.pendingState;
                     petState.won = false;
                     petState.pressed = false;
                     petState.dying = false;
@@ -1003,10 +1003,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                     petState.tapCount = petState.iconScale;
                     petState.coins = 3;
                     petState.pendingAction = -1;
-                    petState.unsetId = petState.defaultHatId;
+                    petState.pendingSelection = petState.unsetId;
                     petState.bossActive = false;
                     petState.snowVisible = true;
-                    petState.pendingSelection = petState.pendingState;
+                    petState.sceneState = petState.pendingState;
                     petState.won = false;
                     petState.pressed = false;
                     petState.dying = false;
@@ -1050,10 +1050,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                     // Background 15 is the one locked by item 44, which this theme requires.
                     petState.coins = 15;
                     petState.pendingAction = -1;
-                    petState.unsetId = petState.iconSize;
+                    petState.pendingSelection = petState.iconSize;
                     petState.bossActive = false;
                     petState.snowVisible = true;
-                    petState.pendingSelection = petState.pendingState;
+                    petState.sceneState = petState.pendingState;
                     petState.won = false;
                     petState.pressed = false;
                     petState.dying = false;
@@ -1091,10 +1091,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                     // Glasses value 1 is the one locked by item 0, which this theme requires.
                     petState.coins = 5;
                     petState.pendingAction = 1;
-                    petState.unsetId = petState.defaultHatId;
+                    petState.pendingSelection = petState.unsetId;
                     petState.bossActive = false;
                     petState.snowVisible = true;
-                    petState.pendingSelection = petState.stateFirst;
+                    petState.sceneState = petState.stateFirst;
                     petState.won = false;
                     petState.pressed = false;
                     petState.dying = false;
@@ -1132,10 +1132,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                 petState.tutorialActive = false;
                 petState.coins = 12;
                 petState.pendingAction = -1;
-                petState.unsetId = petState.defaultHatId;
+                petState.pendingSelection = petState.unsetId;
                 petState.bossActive = true;
                 petState.snowVisible = true;
-                petState.pendingSelection = petState.pendingState;
+                petState.sceneState = petState.pendingState;
                 petState.won = false;
                 petState.pressed = false;
                 petState.dying = false;
@@ -1161,8 +1161,8 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                 petState.bossActive = false;
                 petState.snowVisible = false;
                 // lp_add_bg_elements locks only values 1 to 4, so 5 is always allowed there.
-                petState.pendingSelection = 5;
-                petState.unsetId = petState.stepOneAgain;
+                petState.sceneState = 5;
+                petState.pendingSelection = petState.stepOneAgain;
                 petState.won = true;
                 petState.pressed = true;
                 petState.dying = true;
@@ -1186,8 +1186,8 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                 petState.pendingAction = -1;
                 petState.bossActive = false;
                 petState.snowVisible = false;
-                petState.pendingSelection = 5;
-                petState.unsetId = petState.stepOneAgain;
+                petState.sceneState = 5;
+                petState.pendingSelection = petState.stepOneAgain;
                 petState.won = false;
                 petState.pressed = false;
                 petState.dying = true;
@@ -1213,8 +1213,8 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                 petState.pendingAction = -1;
                 petState.bossActive = false;
                 petState.snowVisible = true;
-                petState.pendingSelection = -1;
-                petState.unsetId = petState.defaultHatId;
+                petState.sceneState = -1;
+                petState.pendingSelection = petState.unsetId;
                 petState.won = false;
                 petState.pressed = false;
                 petState.dying = false;
@@ -1262,7 +1262,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             petState.coins = Integer.parseInt(sharedPreferences.getString("ilp_bg", "0"));
 
         if (key.equals("ilp_hats"))
-            petState.unsetId = Integer.parseInt(sharedPreferences.getString("ilp_hats", "-1"));
+            petState.pendingSelection = Integer.parseInt(sharedPreferences.getString("ilp_hats", "-1"));
 
         if (key.equals("ilp_glasses"))
             petState.pendingAction = Integer.parseInt(sharedPreferences.getString("ilp_glasses", "-1"));
@@ -1271,7 +1271,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             petState.tapCount = Integer.parseInt(sharedPreferences.getString("ilp_eyes", "0"));
 
         if (key.equals("lp_add_bg_elements"))
-            petState.pendingSelection = Integer.parseInt(sharedPreferences.getString("lp_add_bg_elements", "0"));
+            petState.sceneState = Integer.parseInt(sharedPreferences.getString("lp_add_bg_elements", "0"));
 
         if (key.equals("cb_idle_actions"))
             petState.running = sharedPreferences.getBoolean("cb_idle_actions", true);
@@ -1366,7 +1366,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             petState.zoom = Float.parseFloat(sharedPreferences.getString("lp_screen_size_ratio", "1f"));
 
 
-        logger.playSound("curHat " + petState.unsetId);
+        logger.playSound("curHat " + petState.pendingSelection);
     }
 
     @Override
