@@ -6,14 +6,19 @@ import android.widget.CheckBox;
 
 /**
  * Stand-in for androidx's checkbox preference: a click offers the other state to the change
- * listener and persists it under the key only when it agrees.
+ * listener and persists it under the key only when it agrees. A key with no saved state starts
+ * at the default, which is saved.
  */
 public class CheckBoxPreference extends Preference {
     private boolean checked;
 
     CheckBoxPreference(PreferenceManager manager, AttributeSet attrs) {
         super(manager, attrs);
-        checked = manager.getSharedPreferences().getBoolean(getKey(), Boolean.parseBoolean(getDefaultValue()));
+        if (manager.getSharedPreferences().contains(getKey())) {
+            checked = manager.getSharedPreferences().getBoolean(getKey(), false);
+        } else {
+            E0(Boolean.parseBoolean(getDefaultValue()));
+        }
     }
 
     public boolean isChecked() {

@@ -7,7 +7,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for androidx's list preference: a click shows the entries; a pick is offered to the
- * change listener and persisted under the key only when it agrees.
+ * change listener and persisted under the key only when it agrees. A key with no saved value
+ * starts at the default, which is saved.
  */
 public class ListPreference extends Preference {
     private CharSequence[] entries;
@@ -18,7 +19,10 @@ public class ListPreference extends Preference {
         super(manager, attrs);
         entries = manager.getContext().getResources().getTextArray(attrs.getAttributeResourceValue(ANDROID, "entries", 0));
         entryValues = manager.getContext().getResources().getTextArray(attrs.getAttributeResourceValue(ANDROID, "entryValues", 0));
-        value = manager.getSharedPreferences().getString(getKey(), getDefaultValue());
+        value = manager.getSharedPreferences().getString(getKey(), null);
+        if (value == null && getDefaultValue() != null) {
+            Q0(getDefaultValue());
+        }
     }
 
     public CharSequence[] getEntries() {

@@ -131,6 +131,14 @@ public class a_2 implements b_2 {
         children.add(child);
     }
 
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public a_2 getChildByIndex(int index) {
+        return children.get(index);
+    }
+
     public void l0(d.a.c.d.Modifier modifier) {
         modifiers.add(modifier);
     }
