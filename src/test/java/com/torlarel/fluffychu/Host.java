@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -130,6 +131,13 @@ final class Host {
         return field.get(owner);
     }
 
+    /** Opens the activity that the manifest names as the launcher, as the launcher does. */
+    static ActivityController<? extends Settings> openSettings() throws Exception {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Class<? extends Settings> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Settings.class);
+        return Robolectric.buildActivity(type, launch).setup();
+    }
+
     /** Clicks the row of the screen whose text is the given one, as a user does. */
     static void clickRow(Activity activity, String text) {
         View row = find(activity.findViewById(R.id.mainframe), text);
@@ -139,7 +147,7 @@ final class Host {
         row.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
