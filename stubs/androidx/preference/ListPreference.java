@@ -25,10 +25,6 @@ public class ListPreference extends Preference {
         }
     }
 
-    public CharSequence[] getEntries() {
-        return entries;
-    }
-
     public void P0(CharSequence[] entries) {
         this.entries = entries;
     }

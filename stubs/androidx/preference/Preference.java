@@ -59,10 +59,6 @@ public class Preference {
         bind();
     }
 
-    public int getLayoutResource() {
-        return layoutResource;
-    }
-
     public void r0(d_2 listener) {
         changeListener = listener;
     }
@@ -74,10 +70,6 @@ public class Preference {
     public void k0(boolean enabled) {
         this.enabled = enabled;
         bind();
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     /** Asks the change listener; true when there is none. */

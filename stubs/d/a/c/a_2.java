@@ -69,14 +69,6 @@ public class a_2 implements b_2 {
         this.scaleY = scaleY;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
-    }
-
     public void r0(float centerX, float centerY) {
         scaleCenterX = centerX;
         scaleCenterY = centerY;
@@ -93,10 +85,6 @@ public class a_2 implements b_2 {
 
     public void o0(float degrees) {
         rotation = degrees;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void d(float alpha) {

@@ -1,17 +1,13 @@
 package d.a.c.d;
 
 /** Stand-in for the game engine's alpha modifier. */
-public class a_2 extends Modifier {
-    private final float from, to;
-
+public class a_2 extends SpanModifier {
     public a_2(float duration, float from, float to) {
-        super(duration, null);
-        this.from = from;
-        this.to = to;
+        super(duration, from, to, from, to, null);
     }
 
     @Override
-    protected void apply(d.a.c.a_2 entity, float progress) {
-        entity.d(from + (to - from) * progress);
+    void set(d.a.c.a_2 entity, float valueA, float valueB) {
+        entity.d(valueA);
     }
 }

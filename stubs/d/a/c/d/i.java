@@ -1,17 +1,13 @@
 package d.a.c.d;
 
 /** Stand-in for the game engine's move-X modifier. */
-public class i extends Modifier {
-    private final float from, to;
-
+public class i extends SpanModifier {
     public i(float duration, float from, float to) {
-        super(duration, null);
-        this.from = from;
-        this.to = to;
+        super(duration, from, to, from, to, null);
     }
 
     @Override
-    protected void apply(d.a.c.a_2 entity, float progress) {
-        entity.u(from + (to - from) * progress, entity.L());
+    void set(d.a.c.a_2 entity, float valueA, float valueB) {
+        entity.u(valueA, entity.L());
     }
 }

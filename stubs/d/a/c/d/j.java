@@ -1,23 +1,17 @@
 package d.a.c.d;
 
 /** Stand-in for the game engine's move modifier (from X, to X, from Y, to Y). */
-public class j extends Modifier {
-    private final float fromX, toX, fromY, toY;
-
+public class j extends SpanModifier {
     public j(float duration, float fromX, float toX, float fromY, float toY) {
-        this(duration, fromX, toX, fromY, toY, null);
+        super(duration, fromX, toX, fromY, toY, null);
     }
 
     public j(float duration, float fromX, float toX, float fromY, float toY, d.a.g.i.k.EaseFunction ease) {
-        super(duration, ease);
-        this.fromX = fromX;
-        this.toX = toX;
-        this.fromY = fromY;
-        this.toY = toY;
+        super(duration, fromX, toX, fromY, toY, ease);
     }
 
     @Override
-    protected void apply(d.a.c.a_2 entity, float progress) {
-        entity.u(fromX + (toX - fromX) * progress, fromY + (toY - fromY) * progress);
+    void set(d.a.c.a_2 entity, float valueA, float valueB) {
+        entity.u(valueA, valueB);
     }
 }

@@ -2,16 +2,9 @@ package d.a.c.g;
 
 /** Stand-in for the game engine's sprite: an entity sized by its texture region. It draws nothing. */
 public class d_2 extends d.a.c.a_2 {
-    private final org.andengine.opengl.c.j.b_2 textureRegion;
-
     public d_2(float x, float y, org.andengine.opengl.c.j.b_2 textureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
         super(x, y);
-        this.textureRegion = textureRegion;
         G0(textureRegion.getWidth(), textureRegion.getHeight());
-    }
-
-    public org.andengine.opengl.c.j.b_2 getTextureRegion() {
-        return textureRegion;
     }
 
     /** Called before drawing; this stand-in never draws. */

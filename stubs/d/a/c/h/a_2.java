@@ -11,7 +11,4 @@ public class a_2 {
         loaded.add(atlas);
     }
 
-    public boolean isLoaded(org.andengine.opengl.c.h.c.a_2 atlas) {
-        return loaded.contains(atlas);
-    }
 }

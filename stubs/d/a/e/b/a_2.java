@@ -11,10 +11,6 @@ public class a_2 {
         this.y = y;
     }
 
-    public int getAction() {
-        return action;
-    }
-
     public float getX() {
         return x;
     }

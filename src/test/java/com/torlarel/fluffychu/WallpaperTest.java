@@ -90,6 +90,28 @@ public class WallpaperTest {
     }
 
     @Test
+    public void achuBalloonAndDuckReturnToIdleWhenTheirAnimationsEnd() throws Exception {
+        Host host = Host.startWallpaper();
+        config.vibrationEnabled = config.autoFire = config.wonderEnabled = config.gridVisible = config.shadowsEnabled
+                = config.fullscreen = config.debugMode = config.gameOver = config.swiping = false;
+        host.tap(MASCOT_X, MASCOT_Y);
+        assertEquals(10, host.stage());
+        host.run(2500);
+        assertEquals(0, host.stage());
+        host.tap(MASCOT_X, MASCOT_Y);
+        assertEquals(32, host.stage());
+        host.run(4500);
+        assertEquals(0, host.stage());
+        assertTrue(host.played(R.raw.baloon_air) && host.played(R.raw.pop_balloon));
+        host.run(1100);
+        host.tap(MASCOT_X, MASCOT_Y);
+        assertEquals(33, host.stage());
+        host.run(4000);
+        assertEquals(0, host.stage());
+        assertTrue(host.played(R.raw.talk_o_duckling) && host.played(R.raw.duck));
+    }
+
+    @Test
     public void strokingTheMascotStartsPettingUntilReleased() throws Exception {
         Host host = Host.startWallpaper();
         int frames = 0;
@@ -219,23 +241,26 @@ public class WallpaperTest {
         assertEquals(0, host.stage());
     }
 
-    /** The digits the counter shows, or "" while it is hidden. */
-    private static String counter() {
+    /** The counter's container: labels, then the three digits. */
+    private static d.a.c.a_2 counterBox() {
         d.a.c.a_2 layer = GameConfig.getInstance().layerEffects;
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            d.a.c.a_2 box = layer.getChildByIndex(i);
-            if (box.getChildCount() == 6) {
-                StringBuilder digits = new StringBuilder();
-                for (int j = 3; j < 6; j++) {
-                    d.a.c.g.a_2 digit = (d.a.c.g.a_2) box.getChildByIndex(j);
-                    if (digit.e0()) {
-                        digits.append(digit.getCurrentTileIndex());
-                    }
-                }
-                return digits.toString();
+        for (int i = 0; ; i++) {
+            if (layer.getChildByIndex(i).getChildCount() == 6) {
+                return layer.getChildByIndex(i);
             }
         }
-        return null;
+    }
+
+    /** The digits the counter shows, or "" while it is hidden. */
+    private static String counter() {
+        StringBuilder digits = new StringBuilder();
+        for (int j = 3; j < 6; j++) {
+            d.a.c.g.a_2 digit = (d.a.c.g.a_2) counterBox().getChildByIndex(j);
+            if (digit.e0()) {
+                digits.append(digit.getCurrentTileIndex());
+            }
+        }
+        return digits.toString();
     }
 
     @Test
@@ -317,6 +342,8 @@ public class WallpaperTest {
         assertEquals(160, config.marginY);
         assertEquals(880, ButtonManager.getInstance().button.B(), 0);
         assertEquals(250, ButtonManager.getInstance().button.L(), 0);
+        assertEquals(380, counterBox().B(), 0);
+        assertEquals(160, counterBox().L(), 0);
     }
 
     @Test

@@ -30,10 +30,6 @@ public class AdView extends View {
         paused = false;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void destroy() {
         destroyed = true;
     }

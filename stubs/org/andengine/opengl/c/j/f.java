@@ -10,10 +10,6 @@ public class f implements b_2 {
         this.tiles = tiles;
     }
 
-    public int getTileCount() {
-        return tiles.length;
-    }
-
     @Override
     public float getWidth() {
         return tiles[0].getWidth();
