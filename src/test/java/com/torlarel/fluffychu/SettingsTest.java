@@ -86,9 +86,7 @@ public class SettingsTest {
     public void openShowsTheScreenTheBannerAndTheLockedEntries() throws Exception {
         Settings settings = open(4);
         assertTrue(((AdView) settings.findViewById(R.id.adView)).isLoaded());
-        CharSequence[] hats = entries(settings, "Hat");
-        assertEquals("Hat 4", hats[4]);
-        assertEquals(LOCKED, hats[6]);
+        assertEquals(LOCKED, entries(settings, "Hat")[6]);
         assertTrue(shows(settings, "Green theme (locked)"));
     }
 

@@ -180,15 +180,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void idleActionsStartOnTheirTimers() throws Exception {
-        Host host = Host.startWallpaper();
-        config.lives = 2;
-        host.run(60000);
-        assertTrue(host.played(R.raw.smile));
-    }
-
-    @Test
-    public void idleTimersFollowTheIntensityAndTheSwitch() throws Exception {
+    public void idleActionsStartOnTimersScaledByTheIntensity() throws Exception {
         Host host = Host.startWallpaper();
         config.lives = 2;
         config.gravity = 40;
@@ -264,27 +256,22 @@ public class WallpaperTest {
     }
 
     @Test
-    public void counterShowsTheDaysToChristmas() throws Exception {
+    public void counterShowsTheDaysToChristmasThenToNewYear() throws Exception {
         Host.saved().edit().putBoolean("mCounter", true).commit();
-        Host.startWallpaper();
+        Host host = Host.startWallpaper();
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (day < 366) {
             assertEquals(String.format("%03d", day < 359 ? 359 - day : 365 - day), counter());
         }
-    }
-
-    @Test
-    public void counterCountsToChristmasThenToNewYearAndHidesWhenOff() throws Exception {
-        Host host = Host.startWallpaper();
-        assertEquals("", counter());
-        config.dying = true;
         config.highScore = 300;
-        WallpaperScene.getInstance().onPause();
         host.run(100);
         assertEquals("059", counter());
         config.highScore = 362;
         host.run(100);
         assertEquals("003", counter());
+        config.dying = false;
+        WallpaperScene.getInstance().onPause();
+        assertEquals("", counter());
     }
 
     @Test
