@@ -16,6 +16,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -80,12 +81,19 @@ final class Host {
                 new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0).serviceInfo.name;
         Host host = new Host();
         host.service = (LiveWallpaper) Robolectric.setupService(Class.forName(name).asSubclass(LiveWallpaper.class));
-        host.engine = host.service.onCreateEngine();
-        host.engine.onSurfaceCreated(null);
-        host.engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-        host.engine.onVisibilityChanged(true);
+        host.engine = host.showEngine();
         host.run(100);
         return host;
+    }
+
+    /** Creates one more engine of the service (as for a preview), with a visible surface. */
+    WallpaperService.Engine showEngine() {
+        WallpaperService.Engine shown = service.onCreateEngine();
+        shown.onCreate(null);
+        shown.onSurfaceCreated(null);
+        shown.onSurfaceChanged(null, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        shown.onVisibilityChanged(true);
+        return shown;
     }
 
     /** Lets the main looper run, and the wallpaper's frames with it, for the given milliseconds. */
@@ -93,13 +101,17 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** One touch event, then one frame. */
-    void touch(int action, float x, float y) {
-        engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** One touch event, delivered only if the engine has asked for touches, as Android does, then one frame. */
+    void touch(int action, float x, float y) throws Exception {
+        Field flags = WallpaperService.Engine.class.getDeclaredField("mWindowFlags");
+        flags.setAccessible(true);
+        if ((flags.getInt(engine) & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+            engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         run(d.a.a.Engine.FRAME_MILLIS);
     }
 
-    void tap(float x, float y) {
+    void tap(float x, float y) throws Exception {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
     }

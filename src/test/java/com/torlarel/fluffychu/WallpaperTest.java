@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -48,6 +49,18 @@ public class WallpaperTest {
         float y = scene.backLayer.flakes[0].sprite.L();
         host.run(500);
         assertNotEquals(y, scene.backLayer.flakes[0].sprite.L(), 0.01f);
+    }
+
+    @Test
+    public void closingAPreviewLeavesTheWallpaperBehindItRunning() throws Exception {
+        Host host = Host.startWallpaper();
+        WallpaperService.Engine preview = host.showEngine();
+        host.run(100);
+        preview.onVisibilityChanged(false);
+        preview.onDestroy();
+        float y = WallpaperScene.getInstance().backLayer.flakes[0].sprite.L();
+        host.run(500);
+        assertNotEquals(y, WallpaperScene.getInstance().backLayer.flakes[0].sprite.L(), 0.01f);
     }
 
     @Test

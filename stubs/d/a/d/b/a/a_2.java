@@ -9,7 +9,8 @@ import android.view.SurfaceHolder;
  * (e); when the host's surface is first created it creates the game: resources (f), scene (b),
  * populate (c), each started by the callback of the one before. Surface sizes go to d, visibility
  * to B (shown) and y (hidden), and touches to the static fields l ("down", "move", "up"), m and
- * n_2 (surface pixels) and to the scene's touch areas.
+ * n_2 (surface pixels) and to the scene's touch areas. With several engines (a preview beside the
+ * set wallpaper) the one game is shown while any engine is visible and hidden when none is.
  */
 public abstract class a_2 extends WallpaperService {
     public static String l = "none";
@@ -18,6 +19,7 @@ public abstract class a_2 extends WallpaperService {
     /** Set while hidden; the wallpaper clears it when shown again. */
     protected boolean e_3;
     private d.a.a.Engine engine;
+    private int visibleEngines;
     private final d.a.c.h.a_2 textureManager = new d.a.c.h.a_2();
     private final org.andengine.opengl.d.e vertexBufferObjectManager = new org.andengine.opengl.d.e();
 
@@ -74,6 +76,13 @@ public abstract class a_2 extends WallpaperService {
     private class GameEngine extends WallpaperService.Engine {
         private int surfaceWidth = 1;
         private int surfaceHeight = 1;
+        private boolean visible;
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
+        }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
@@ -102,9 +111,15 @@ public abstract class a_2 extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
+            if (visible == this.visible) {
+                return;
+            }
+            this.visible = visible;
             if (visible) {
-                B();
-            } else {
+                if (visibleEngines++ == 0) {
+                    B();
+                }
+            } else if (--visibleEngines == 0) {
                 y();
             }
         }
@@ -134,7 +149,7 @@ public abstract class a_2 extends WallpaperService {
 
         @Override
         public void onDestroy() {
-            engine.stop();
+            onVisibilityChanged(false);
             super.onDestroy();
         }
     }
