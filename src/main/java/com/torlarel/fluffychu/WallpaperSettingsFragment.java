@@ -1379,6 +1379,7 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         prefsHelper.savePreferences(B1(), P(R.string.app_package));
 
         WallpaperScene.getInstance().onPause();
+        WallpaperScene.getInstance().updateSprites();
 
         ButtonManager buttonManager = ButtonManager.getInstance();
         buttonManager.updateButton();

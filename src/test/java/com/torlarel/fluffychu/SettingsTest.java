@@ -195,8 +195,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void leavingSavesTheChoicesAndTheWallpaperShowsThemAfterItRepopulates() throws Exception {
+    public void leavingSavesTheChoicesAndTheRunningWallpaperShowsThem() throws Exception {
         Host.saved().edit().putInt("sUnlockedItemCount", 49).commit();
+        Host.startWallpaper();
         ActivityController<? extends Settings> controller = Host.openSettings();
         Settings settings = controller.get();
         pick(settings, "Hat", 4);
@@ -207,8 +208,6 @@ public class SettingsTest {
         controller.pause();
         assertEquals(3, Host.saved().getInt("sCurHat", -9));
         assertEquals(2, Host.saved().getInt("sAddBackgrounElements", -9));
-        Host.resetProcess();
-        Host.startWallpaper();
         WallpaperScene scene = WallpaperScene.getInstance();
         HatLayer hats = scene.boardLayer.effects;
         assertTrue(((d.a.c.g.d_2[]) Host.field(hats, "hatSprites"))[3].e0());
