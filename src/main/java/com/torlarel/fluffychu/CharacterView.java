@@ -210,8 +210,8 @@ public int targetIndex = 0;
         // Example with offsets 0, start (113,47) and target (143,87): direction (30,40), length
         // 50, num 0.2, result (119,55). If the direction is (0,0), num is Infinity and the result
         // is NaN.
-        float newX = (targetX - offsetX) - (startX - 113);
-        float newY = (targetY - offsetY) - (startY - 47);
+        float newX = (targetX - offsetX) - startX;
+        float newY = (targetY - offsetY) - startY;
         float num = (float) speed / (float) Math.sqrt(newX * newX + newY * newY);
         this.targetX = startX + (newX * num);
         this.targetY = startY + (newY * num);

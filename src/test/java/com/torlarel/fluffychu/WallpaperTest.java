@@ -127,6 +127,14 @@ public class WallpaperTest {
     @Test
     public void strokingTheMascotStartsPettingUntilReleased() throws Exception {
         Host host = Host.startWallpaper();
+        CharacterView eyes = WallpaperScene.getInstance().boardLayer.fx;
+        d.a.c.g.d_2 eye = eyes.frameOne[config.tapCount];
+        float baseX = (float) Host.field(eyes, "baseX"), baseY = (float) Host.field(eyes, "baseY");
+        host.touch(MotionEvent.ACTION_MOVE, MASCOT_X, MASCOT_Y);
+        float dx = MASCOT_X * config.speedFactor - baseX, dy = MASCOT_Y * config.volume - baseY;
+        float length = (float) Math.hypot(dx, dy);
+        assertEquals(baseX + 10 * dx / length, eye.B(), 0.01f);
+        assertEquals(baseY + 10 * dy / length, eye.L(), 0.01f);
         int frames = 0;
         while (host.stage() != 1 && frames++ < 100) {
             host.touch(MotionEvent.ACTION_MOVE, MASCOT_X, MASCOT_Y);
