@@ -42,8 +42,8 @@ public class SnowField {
 		if ((snowflake.direction == 1) && (snowflake.x > GameConfig.getInstance().width-margin_x || snowflake.x+width-margin_x < 0 ||
 				snowflake.y+height-margin_y < 0)) {
 			// Direction 1 moves up, so it comes back at height - marginY. nextInt needs width -
-			// marginY above 0.
-			snowflake.x = random.nextInt((int)(GameConfig.getInstance().width-margin_y));
+			// marginX above 0.
+			snowflake.x = random.nextInt((int)(GameConfig.getInstance().width-margin_x));
 			snowflake.y = GameConfig.getInstance().height-margin_y;
 			snowflake.phase = random.nextFloat();
 		}
