@@ -68,7 +68,7 @@ public class ActionStatus {
 	int[] shortActions = new int[]{23,9,11,22};
 	int[] longActions = new int[]{12,13,14};
 	public float recoverProgress = 0;
-	int idleIntensity = state.gravity;
+	int idleIntensity = state.idleActionsIntensity;
 	
 	public static synchronized ActionStatus getInstance() {
 		if (instance == null)
@@ -108,26 +108,26 @@ public class ActionStatus {
 	
 	public void updateStatus(){
 		
-		// Re-read every frame, so thresholds drawn later follow changes to gravity.
-		idleIntensity = state.gravity;
+		// Re-read every frame, so thresholds drawn later follow changes to idleActionsIntensity.
+		idleIntensity = state.idleActionsIntensity;
 		// Read the current touch action.
 		downFlag = false;
-		// Touch flags are only read while soundEnabled is set; otherwise they all stay false and
+		// Touch flags are only read while touchEnabled is set; otherwise they all stay false and
 		// no tap registers.
-		if(GameConfig.getInstance().soundEnabled){
+		if(GameConfig.getInstance().touchEnabled){
 			if(d.a.d.b.a.a_2.l.equals("down"))downFlag = true;
 		}
 		
 		moveFlag = false;
-		if(GameConfig.getInstance().soundEnabled){
+		if(GameConfig.getInstance().touchEnabled){
 			if(d.a.d.b.a.a_2.l.equals("move"))moveFlag = true;
 		}
 		downFlag = false;
-		if(GameConfig.getInstance().soundEnabled){
+		if(GameConfig.getInstance().touchEnabled){
 			if(d.a.d.b.a.a_2.l.equals("down"))downFlag = true;
 		}
 		touchUp = false;
-		if(GameConfig.getInstance().soundEnabled){
+		if(GameConfig.getInstance().touchEnabled){
 			if(d.a.d.b.a.a_2.l.equals("up"))touchUp = true;
 		}
 		// A release only counts while canTrigger is true. canTrigger is cleared on a tap and set
@@ -143,42 +143,42 @@ public class ActionStatus {
 			canTrigger = false;
 			// The while loop below only ends if at least one action is enabled; this check keeps
 			// it from spinning forever when none is.
-			if(GameConfig.getInstance().vibrationEnabled 
+			if(GameConfig.getInstance().angryEnabled 
 					||
-					GameConfig.getInstance().autoFire 
+					GameConfig.getInstance().talkEnabled 
 					||
 					GameConfig.getInstance().wonderEnabled 
 					||
-					GameConfig.getInstance().gridVisible 
+					GameConfig.getInstance().sadEnabled 
 					||
-					GameConfig.getInstance().shadowsEnabled 
+					GameConfig.getInstance().funnyEnabled 
 					||
-					GameConfig.getInstance().smoothing 
+					GameConfig.getInstance().achuEnabled 
 					||
-					GameConfig.getInstance().fullscreen  
+					GameConfig.getInstance().tongueEnabled  
 					||
-					GameConfig.getInstance().debugMode 
+					GameConfig.getInstance().jumpEnabled 
 					||
-					GameConfig.getInstance().gameOver  
+					GameConfig.getInstance().booEnabled  
 					||
-					GameConfig.getInstance().swiping  
+					GameConfig.getInstance().popEnabled  
 					||
-					GameConfig.getInstance().canMove 
+					GameConfig.getInstance().blowUpEnabled 
 					||
-					GameConfig.getInstance().canShoot){
+					GameConfig.getInstance().duckEnabled){
 			
-			actionHistory[0] = GameConfig.getInstance().vibrationEnabled;
-			actionHistory[1] = GameConfig.getInstance().autoFire;
+			actionHistory[0] = GameConfig.getInstance().angryEnabled;
+			actionHistory[1] = GameConfig.getInstance().talkEnabled;
 			actionHistory[2] = GameConfig.getInstance().wonderEnabled;
-			actionHistory[3] = GameConfig.getInstance().gridVisible;
-			actionHistory[4] = GameConfig.getInstance().shadowsEnabled;
-			actionHistory[5] = GameConfig.getInstance().smoothing;
-			actionHistory[6] = GameConfig.getInstance().fullscreen;  
-			actionHistory[7] = GameConfig.getInstance().debugMode;
-			actionHistory[8] = GameConfig.getInstance().gameOver;  
-			actionHistory[9] = GameConfig.getInstance().swiping;  
-			actionHistory[10] = GameConfig.getInstance().canMove;
-			actionHistory[11] = GameConfig.getInstance().canShoot;
+			actionHistory[3] = GameConfig.getInstance().sadEnabled;
+			actionHistory[4] = GameConfig.getInstance().funnyEnabled;
+			actionHistory[5] = GameConfig.getInstance().achuEnabled;
+			actionHistory[6] = GameConfig.getInstance().tongueEnabled;  
+			actionHistory[7] = GameConfig.getInstance().jumpEnabled;
+			actionHistory[8] = GameConfig.getInstance().booEnabled;  
+			actionHistory[9] = GameConfig.getInstance().popEnabled;  
+			actionHistory[10] = GameConfig.getInstance().blowUpEnabled;
+			actionHistory[11] = GameConfig.getInstance().duckEnabled;
 			// Steps to the next index, wrapping 11 to 0, then skips disabled entries. With only 0
 			// and 3 enabled and actionType 3, it skips 4 to 11 and stops at 0.
 			actionType++;
@@ -194,8 +194,8 @@ public class ActionStatus {
 		if(touchTimer < 2)touchTimer+=LiveWallpaper.deltaTime;
 		if(touchTimer > 1)canTrigger = true;
 		
-		// Without soundEnabled, ready keeps its value from the last frame it was read.
-		if(GameConfig.getInstance().soundEnabled)
+		// Without touchEnabled, ready keeps its value from the last frame it was read.
+		if(GameConfig.getInstance().touchEnabled)
 		ready = WallpaperScene.getInstance().boardLayer.isTargetPressed();
 		
 			// Stage 1 ends once moveProgress drops below zero. Decay only runs while it is above
@@ -212,7 +212,7 @@ public class ActionStatus {
 				
 				if(ready){
 					if(moveFlag){
-						if(GameConfig.getInstance().sfxEnabled){
+						if(GameConfig.getInstance().petEnabled){
 							// Growth stops at 1.5 but may pass it by one frame, e.g. 1.49 + 0.016
 							// = 1.506. That overshoot is what lets the > 1.5 test below succeed.
 							if(moveProgress < 1.5F)moveProgress += LiveWallpaper.deltaTime;
@@ -241,12 +241,12 @@ public class ActionStatus {
 			if(stage == 0){
 				if(ready){
 					if(wasTouched){
-						if(actionType == 1 && GameConfig.getInstance().autoFire){
+						if(actionType == 1 && GameConfig.getInstance().talkEnabled){
 							actionStarted = true;
 							stage = 2;
-							// Scores 1 to 6 or above 20 pick from longActions; any other score
+							// Hours 1 to 6 or above 20 pick from longActions; any other hour
 							// picks from shortActions. Both lists share rotationIndex.
-							if((state.score > 0 && state.score < 7) || state.score > 20){
+							if((state.hourOfDay > 0 && state.hourOfDay < 7) || state.hourOfDay > 20){
 								if(rotationIndex > 2)rotationIndex = 0;
 								subAction = longActions[rotationIndex];
 							}else{
@@ -263,19 +263,19 @@ public class ActionStatus {
 				}
 			}
 			
-		// Lives 2 disables the automatic stage 3. Lives 1 always accumulates time; lives 0
-		// accumulates only within the same score ranges as above. actionTimer is static and is
+		// Sleep mode 2 disables the automatic stage 3. Mode 1 always accumulates time; mode 0
+		// accumulates only within the same hour ranges as above. actionTimer is static and is
 		// reset only when stage 3 starts.
-		if(GameConfig.getInstance().lives != 2){	
+		if(GameConfig.getInstance().sleepMode != 2){	
 			if(stage == 0){
-				if(GameConfig.getInstance().lives == 0 && 
-						((state.score > 0 && state.score < 7) || state.score > 20)){
+				if(GameConfig.getInstance().sleepMode == 0 && 
+						((state.hourOfDay > 0 && state.hourOfDay < 7) || state.hourOfDay > 20)){
 					if(stage == 0)actionTimer += LiveWallpaper.deltaTime;
 				}
-				if(GameConfig.getInstance().lives == 1){
+				if(GameConfig.getInstance().sleepMode == 1){
 					actionTimer += LiveWallpaper.deltaTime;
 				}
-				if(actionTimer > GameConfig.getInstance().maxBullets){
+				if(actionTimer > GameConfig.getInstance().awakeTime){
 					if(stage == 0){
 						stage = 3;
 						actionTimer = 0;
@@ -294,11 +294,11 @@ public class ActionStatus {
 				}
 			}
 			
-			// Stage 3 waits for a move or down on the target. Scores 6 to 11 set hitCount 0 and
-			// play 10; all other scores set hitCount 1 and play 1.
+			// Stage 3 waits for a move or down on the target. Hours 6 to 11 set hitCount 0 and
+			// play 10; all other hours set hitCount 1 and play 1.
 			if((moveFlag || downFlag) && stage == 3 && ready){
 				
-				if(state.score > 5 && state.score < 12){
+				if(state.hourOfDay > 5 && state.hourOfDay < 12){
 					hitCount = 0;
 					SoundManager.getInstance().play(10);
 				}else{
@@ -312,7 +312,7 @@ public class ActionStatus {
 			// Each touch action needs ready, the tap frame and a matching actionType. Since each
 			// block also requires stage 0, at most one can start per frame.
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().vibrationEnabled  && actionType == 0){
+				if(GameConfig.getInstance().angryEnabled  && actionType == 0){
 					SoundManager.getInstance().play(0);
 						actionStarted = true;
 						stage = 5;
@@ -327,13 +327,13 @@ public class ActionStatus {
 					}
 				}			
 			if(stage == 0 && pendingFlag){
-					if(GameConfig.getInstance().musicEnabled){
+					if(GameConfig.getInstance().shakeEnabled){
 						actionStarted = true;
 						stage = 6;
 					}
 				}				
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().gridVisible  && actionType == 3){
+				if(GameConfig.getInstance().sadEnabled  && actionType == 3){
 					SoundManager.getInstance().play(4);
 						actionStarted = true;
 						stage = 7;
@@ -347,42 +347,42 @@ public class ActionStatus {
 					}
 				}			
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().shadowsEnabled  && actionType == 4){
+				if(GameConfig.getInstance().funnyEnabled  && actionType == 4){
 					SoundManager.getInstance().play(2);
 						actionStarted = true;
 						stage = 9;
 					}
 				}			
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().smoothing  && actionType == 5){
+				if(GameConfig.getInstance().achuEnabled  && actionType == 5){
 					SoundManager.getInstance().play(3);
 						actionStarted = true;
 						stage = 10;
 					}
 				}				
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().fullscreen  && actionType == 6){
+				if(GameConfig.getInstance().tongueEnabled  && actionType == 6){
 					SoundManager.getInstance().play(6);
 						actionStarted = true;
 						stage = 11;
 					}
 				}				
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().debugMode  && actionType == 7){
+				if(GameConfig.getInstance().jumpEnabled  && actionType == 7){
 					SoundManager.getInstance().play(7);
 						actionStarted = true;
 						stage = 12;
 					}
 				}				
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().gameOver  && actionType == 8){
+				if(GameConfig.getInstance().booEnabled  && actionType == 8){
 					SoundManager.getInstance().play(17);
 						actionStarted = true;
 						stage = 13;
 					}
 				}				
 			if(stage == 0 && ready && wasTouched){
-				if(GameConfig.getInstance().swiping  && actionType == 9){
+				if(GameConfig.getInstance().popEnabled  && actionType == 9){
 					SoundManager.getInstance().play(18);
 						actionStarted = true;
 						stage = 14;
@@ -390,7 +390,7 @@ public class ActionStatus {
 				}				
 			// Idle actions fire when their timer passes a randomized threshold.
 			if(stage == 0){
-					if(GameConfig.getInstance().running){
+					if(GameConfig.getInstance().idleActionsEnabled){
 						if((idleTimer += LiveWallpaper.deltaTime) > idleThreshold){
 							idleTimer = 0;
 							idleThreshold = RandomUtils.getInstance().randomFloat(10 + idleIntensity, 20 + idleIntensity);
@@ -402,10 +402,10 @@ public class ActionStatus {
 				}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						// coins 12 switches the wait, sleep and combo timers off and the spin and
+					if(GameConfig.getInstance().idleActionsEnabled){
+						// background 12 switches the wait, sleep and combo timers off and the spin and
 						// slide timers on.
-						if(state.coins != 12)
+						if(state.background != 12)
 							if((waitTimer += LiveWallpaper.deltaTime) > waitThreshold){
 								waitTimer = 0;
 								waitThreshold = RandomUtils.getInstance().randomFloat(6 + idleIntensity, 20 + idleIntensity);
@@ -417,8 +417,8 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.coins != 12)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.background != 12)
 							if((sleepTimer += LiveWallpaper.deltaTime) > sleepThreshold){
 								sleepTimer = 0;
 								sleepThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
@@ -430,8 +430,8 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.coins != 12)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.background != 12)
 							if((comboTimer += LiveWallpaper.deltaTime) > comboThreshold){
 								comboTimer = 0;
 								comboThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
@@ -443,7 +443,7 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
+					if(GameConfig.getInstance().idleActionsEnabled){
 						if(state.sceneState == state.stateIdle)
 							if((jumpTimer += LiveWallpaper.deltaTime) > jumpThreshold){
 								jumpTimer = 0;
@@ -465,8 +465,8 @@ public class ActionStatus {
 				}
 						
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.coins == 12)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.background == 12)
 							if((spinTimer += LiveWallpaper.deltaTime) > spinThreshold){
 								spinTimer = 0;
 								spinThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
@@ -478,8 +478,8 @@ public class ActionStatus {
 				}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.coins == 12)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.background == 12)
 							if((slideTimer += LiveWallpaper.deltaTime) > slideThreshold){
 								slideTimer = 0;
 								slideThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 20 + idleIntensity);
@@ -491,8 +491,8 @@ public class ActionStatus {
 				}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.won)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.christmasItemsEnabled)
 							if((pauseTimer += LiveWallpaper.deltaTime) > pauseThreshold){
 								pauseTimer = 0;
 								pauseThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
@@ -504,8 +504,8 @@ public class ActionStatus {
 					}
 			
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.gameRunning)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.rocketsEnabled)
 							if((bonusTimer += LiveWallpaper.deltaTime) > bonusThreshold){
 								bonusTimer = 0;
 								bonusThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
@@ -517,9 +517,9 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.adsShown)
-							if(state.coins == 5)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.heartCandiesEnabled)
+							if(state.background == 5)
 								if(state.sceneState == state.stateFirst)
 							if((holdTimer += LiveWallpaper.deltaTime) > holdThreshold){
 								holdTimer = 0;
@@ -533,9 +533,9 @@ public class ActionStatus {
 				
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.tutorialActive)
-							if(state.coins == 3)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.bubblesEnabled)
+							if(state.background == 3)
 							if((waveTimer += LiveWallpaper.deltaTime) > waveThreshold){
 								waveTimer = 0;
 								waveThreshold = RandomUtils.getInstance().randomFloat(5 + idleIntensity, 15 + idleIntensity);
@@ -547,11 +547,11 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					// lineCount advances only when vsync is set and wraps from 8 to 0; without
-					// vsync the current entry is replayed. Each value 0 to 7 plays its own sound.
+					// lineCount advances only when shuffle is set and wraps from 8 to 0; without
+					// shuffle the current entry is replayed. Each value 0 to 7 plays its own sound.
 					if(pendingAction) {
 							pendingAction=false;
-							if(state.vsync)
+							if(state.shuffle)
 								state.lineCount += 1; 
 							if(state.lineCount > 7)
 								state.lineCount = 0;
@@ -579,7 +579,7 @@ public class ActionStatus {
 				// The roll, tap and rush timers also enter stage 31, but set lineCount directly to
 				// 6, 7 and 3, matching the sounds the pendingAction table plays for those values.
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
+					if(GameConfig.getInstance().idleActionsEnabled){
 						if(state.activePointer == state.defaultIndex || state.sceneState == state.stateFifth)
 							if((rollTimer += LiveWallpaper.deltaTime) > rollThreshold){
 								rollTimer = 0;
@@ -593,8 +593,8 @@ public class ActionStatus {
 				}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
-						if(state.won)
+					if(GameConfig.getInstance().idleActionsEnabled){
+						if(state.christmasItemsEnabled)
 							if((tapTimer += LiveWallpaper.deltaTime) > tapThreshold){
 								tapTimer = 0;
 								tapThreshold = RandomUtils.getInstance().randomFloat(8 + idleIntensity, 20 + idleIntensity);
@@ -607,7 +607,7 @@ public class ActionStatus {
 					}
 				
 				if(stage == 0){
-					if(GameConfig.getInstance().running){
+					if(GameConfig.getInstance().idleActionsEnabled){
 						if(state.activePointer != 0 && state.sceneState != state.stateFifth)
 							if((rushTimer += LiveWallpaper.deltaTime) > rushThreshold){
 								rushTimer = 0;
@@ -622,14 +622,14 @@ public class ActionStatus {
 				
 				// Stages 32 and 33 start without playing a sound.
 				if(stage == 0 && ready && wasTouched){
-					if(state.canMove  && actionType == 10){
+					if(state.blowUpEnabled  && actionType == 10){
 						stage = 32;
 						actionStarted = true;
 						}
 					}		
 				
 				if(stage == 0 && ready && wasTouched){
-					if(state.canShoot  && actionType == 11){
+					if(state.duckEnabled  && actionType == 11){
 						stage = 33;
 						actionStarted = true;
 						}

@@ -38,15 +38,15 @@ public class ButtonManager {
     public void updateButton() {
         if(button == null) return;
         button.t0(settings.lineCount > -1);
-        button.setHome(settings.width - 80 - settings.marginX, settings.tiltAngle + settings.marginY);
+        button.setHome(settings.width - 80 - settings.marginX, settings.buttonPlacement + settings.marginY);
 
         RandomUtils.getInstance().playSound("==============================================");
-        RandomUtils.getInstance().playSound("button placement = " + settings.tiltAngle);
+        RandomUtils.getInstance().playSound("button placement = " + settings.buttonPlacement);
     }
 
     public void repositionButton() {
         if (button != null)
-            button.setHome(settings.width - 80 - settings.marginX, settings.tiltAngle + settings.marginY);
+            button.setHome(settings.width - 80 - settings.marginX, settings.buttonPlacement + settings.marginY);
     }
 
     /**

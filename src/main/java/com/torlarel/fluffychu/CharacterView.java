@@ -467,9 +467,9 @@ public int targetIndex = 0;
         {
             if (state.stage == 0 || state.stage == 24 || state.stage == 25 || state.stage == 28)
             {   
-            	// snowVisible takes priority over sceneState. stateIdle is caught by the ball
+            	// firefliesEnabled takes priority over sceneState. stateIdle is caught by the ball
             	// branch, so the rope branch runs only for stateFirst to stateFourth.
-            	if (game.snowVisible)
+            	if (game.firefliesEnabled)
                 {
                 	     moveTowardNearestWall();
                 	

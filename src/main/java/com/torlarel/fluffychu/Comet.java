@@ -34,7 +34,7 @@ public class Comet {
 	}
 	
 	public void update() {
-		if (!config.bossActive) return;
+		if (!config.ghostEnabled) return;
 
         if (!flying) {
         	// timer grows only between flights and is reset when a flight ends, so launches are

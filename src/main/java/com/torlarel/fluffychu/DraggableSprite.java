@@ -28,8 +28,8 @@ public class DraggableSprite extends d.a.c.g.a_2 {
 	private boolean isTouchInside(){
 		touchedThisFrame = false;
 		if(e0()) {
-			touchX = d.a.d.b.a.a_2.m * settings.speedFactor - settings.marginX ;
-			touchY = d.a.d.b.a.a_2.n_2 * settings.volume + settings.marginY;
+			touchX = d.a.d.b.a.a_2.m * settings.touchScaleX - settings.marginX ;
+			touchY = d.a.d.b.a.a_2.n_2 * settings.touchScaleY + settings.marginY;
 			int resizeX = 0;
 			int resizeY = 0;
 			if(settings.landscape)

@@ -17,8 +17,8 @@ public class GameConfig {
 	String label;
 
 	int level;
-	int score;
-	int highScore;
+	int hourOfDay;
+	int dayOfYear;
 	
 	/**
 	 * Defaults of 480 by 800 until something changes them.
@@ -28,8 +28,8 @@ public class GameConfig {
 	int marginX;
 	int marginY;
 	boolean landscape;
-	float speedFactor;
-	float volume;
+	float touchScaleX;
+	float touchScaleY;
 	
 	// Textures
 	ArrayList<org.andengine.opengl.c.j.d_2> textures = new ArrayList<org.andengine.opengl.c.j.d_2>();
@@ -37,12 +37,12 @@ public class GameConfig {
 	ArrayList<org.andengine.opengl.c.j.d_2> tileTextures = new ArrayList<org.andengine.opengl.c.j.d_2>();
 	
 	int gameSpeed = 1;
-	int tiltAngle = 90;
+	int buttonPlacement = 90;
+	boolean touchEnabled = true;
 	boolean soundEnabled = true;
-	boolean vibrateEnabled = true;
-	int coins = 0;
-	int lives = 1;
-	int maxBullets = 15;
+	int background = 0;
+	int sleepMode = 1;
+	int awakeTime = 15;
 	int pendingSelection = -1;
 	int pendingAction = -1;
 	int tapCount = 0;
@@ -51,39 +51,39 @@ public class GameConfig {
 	 */
 	int sceneState = -1;
 	int fadeState = 0;
-	boolean running = true;
-	int gravity = 10;
+	boolean idleActionsEnabled = true;
+	int idleActionsIntensity = 10;
 	int touchId = -1;
 	int lastTouchId = -1;
 	int activePointer = -1;
-	boolean tutorialShown = false;
-	boolean adsShown = false;
-	boolean musicEnabled = true;
-	boolean sfxEnabled = true;
-	boolean vibrationEnabled = true;
-	boolean autoFire = true;
+	boolean pumpkinEnabled = false;
+	boolean heartCandiesEnabled = false;
+	boolean shakeEnabled = true;
+	boolean petEnabled = true;
+	boolean angryEnabled = true;
+	boolean talkEnabled = true;
 	boolean wonderEnabled = true;
-	boolean gridVisible = true;
-	boolean shadowsEnabled = true;
-	boolean smoothing = true;
-	boolean fullscreen = true;
-	boolean debugMode = true;
-	boolean gameOver = false;
+	boolean sadEnabled = true;
+	boolean funnyEnabled = true;
+	boolean achuEnabled = true;
+	boolean tongueEnabled = true;
+	boolean jumpEnabled = true;
+	boolean booEnabled = false;
 
-	boolean swiping = false;
-	boolean canMove = true;
-	boolean canShoot = true;
-	boolean snowVisible = true;
-	boolean bossActive = false;
-	boolean dying = false;
-	boolean won = false;
-	boolean pressed = false;
-	boolean gameRunning = false;
-	boolean tutorialActive = false;
+	boolean popEnabled = false;
+	boolean blowUpEnabled = true;
+	boolean duckEnabled = true;
+	boolean firefliesEnabled = true;
+	boolean ghostEnabled = false;
+	boolean counterEnabled = false;
+	boolean christmasItemsEnabled = false;
+	boolean christmasLightsEnabled = false;
+	boolean rocketsEnabled = false;
+	boolean bubblesEnabled = false;
 	boolean dirty = false;
 
 	int lineCount = 7;
-	boolean vsync = true;
+	boolean shuffle = true;
 	float zoom = 1.0f;
 
 	int pendingState = -1;
@@ -101,14 +101,14 @@ public class GameConfig {
 	
 	int defaultIndex = 0;
 	int invalidId = -1;
-	int stepOne = 1;
-	int stepTwo = 2;
+	int orangeScarf = 1;
+	int greenSettingsIcon = 2;
 	int unsetId = -1;
-	int stepOneAgain = 1;
+	int festiveHat = 1;
 	
-	int iconSize = 11;
-	int buttonSize = 12;
-	int iconScale = 2;
+	int luckyGreenHat = 11;
+	int royalHat = 12;
+	int orangeEyes = 2;
 	
 	/**
 	 * Lazy singleton. synchronized so concurrent first calls still build one instance that every

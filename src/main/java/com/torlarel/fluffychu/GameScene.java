@@ -85,8 +85,8 @@ public class GameScene{
     public boolean isOverSprite(d.a.c.g.d_2 sprite){
         boolean result = false;
         if(sprite != null){
-            float posX = d.a.d.b.a.a_2.m * settings.speedFactor;
-            float posY = d.a.d.b.a.a_2.n_2 * settings.volume;
+            float posX = d.a.d.b.a.a_2.m * settings.touchScaleX;
+            float posY = d.a.d.b.a.a_2.n_2 * settings.touchScaleY;
             float left = sprite.B() + scrollX + settings.marginX + 20 ;
             float top = sprite.L() + offsetY - settings.marginY + 120 * settings.zoom;
             float right = left + sprite.B0() - 20;
@@ -304,7 +304,7 @@ public class GameScene{
         // Every handler runs each frame and acts only for its own stage number. The fields they
         // change are passed to root at the end.
         extras.updateScene();
-        fx.update(d.a.d.b.a.a_2.m * settings.speedFactor,d.a.d.b.a.a_2.n_2 * settings.volume,d.a.d.b.a.a_2.l);
+        fx.update(d.a.d.b.a.a_2.m * settings.touchScaleX,d.a.d.b.a.a_2.n_2 * settings.touchScaleY,d.a.d.b.a.a_2.l);
         growScale();
         pulseScale();
         swayTilt();

@@ -165,13 +165,13 @@ public class HatLayer {
         for(int i=0;i<1;i++)bowSprites[i].t0(false);
         if(gameState.activePointer>-1)bowSprites[gameState.activePointer].t0(true);
 
-        hatButtons.setSpritesVisible(gameState.tutorialShown);
-        hatSlotE.t0(gameState.adsShown);
-        hatBadge.t0(gameState.won);
+        hatButtons.setSpritesVisible(gameState.pumpkinEnabled);
+        hatSlotE.t0(gameState.heartCandiesEnabled);
+        hatBadge.t0(gameState.christmasItemsEnabled);
         // These three slots share one flag and are always shown or hidden together.
-        hatSlotD.t0(gameState.gameRunning);
-        hatSlotB.t0(gameState.gameRunning);
-        hatSlotC.t0(gameState.gameRunning);
+        hatSlotD.t0(gameState.rocketsEnabled);
+        hatSlotB.t0(gameState.rocketsEnabled);
+        hatSlotC.t0(gameState.rocketsEnabled);
 
         for(int i=0;i<3;i++)visorSprites[i].t0(false);
         // This test is !=-1 rather than >-1. So touchId must be exactly -1 or 0..2, because any

@@ -24,7 +24,7 @@ public class ItemSpawner {
 					// A touch reacts only while the tutorial is active. It plays sound 37 with a
 					// random value from 1 to 2, shows the shadow at the item and respawns the
 					// item.
-					if(settings.tutorialActive){
+					if(settings.bubblesEnabled){
 					    SoundManager.getInstance().playWithVolume(37, utils.randomFloat(1, 2));
 					    item.shadow.u(item.sprite.B() + item.sprite.B0() / 2 - item.shadow.B0() / 2,item.sprite.L() + item.sprite.A0() / 2 - item.shadow.A0() / 2);
 						item.shadow.q0(3);
@@ -67,11 +67,11 @@ public class ItemSpawner {
 		
 	public void updateVisibility(){
 		for(int i = 0; i < items.length; i++){
-			items[i].sprite.t0(settings.tutorialActive);
+			items[i].sprite.t0(settings.bubblesEnabled);
 		}
 	}
 	public void moveItems(){
-		if(settings.tutorialActive){
+		if(settings.bubblesEnabled){
 			for(int i = 0; i < items.length; i++){
 				// x rises and y falls at 20 per second per unit of speed. For example, speed 1.5
 				// gives 30 per second.

@@ -109,8 +109,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         display.getSize(screenSize);
         displayWidth = screenSize.x;
         displayHeight = screenSize.y;
-        GameConfig.getInstance().speedFactor = ((float) GameConfig.getInstance().width / (float) displayWidth);
-        GameConfig.getInstance().volume = ((float) GameConfig.getInstance().height / (float) displayHeight);
+        GameConfig.getInstance().touchScaleX = ((float) GameConfig.getInstance().width / (float) displayWidth);
+        GameConfig.getInstance().touchScaleY = ((float) GameConfig.getInstance().height / (float) displayHeight);
 
         //Set camera bounds
         camera.J(0, 0, GameConfig.getInstance().width, GameConfig.getInstance().height);
@@ -154,8 +154,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         e_3 = false;
         o().D();
         gameUtils.playSound("onResume");
-        gameState.score = getHourOfDay();
-        gameState.highScore = getDayOfYear();
+        gameState.hourOfDay = getHourOfDay();
+        gameState.dayOfYear = getDayOfYear();
         sensorManager.registerListener(sensorListener,
                 sensorManager.getDefaultSensor(
                         Sensor.TYPE_ACCELEROMETER),
@@ -248,7 +248,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         sensorListener.setListener(new ShakeDetector.OnShakeListener() {
             @Override
             public void onShake() {
-                if (GameConfig.getInstance().musicEnabled)
+                if (GameConfig.getInstance().shakeEnabled)
                     ActionStatus.getInstance().pendingFlag = true;
             }
         });
@@ -266,8 +266,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         display.getSize(screenSize);
         displayWidth = screenSize.x;
         displayHeight = screenSize.y;
-        GameConfig.getInstance().speedFactor = ((float) GameConfig.getInstance().width / (float) displayWidth);
-        GameConfig.getInstance().volume = ((float) GameConfig.getInstance().height / (float) displayHeight);
+        GameConfig.getInstance().touchScaleX = ((float) GameConfig.getInstance().width / (float) displayWidth);
+        GameConfig.getInstance().touchScaleY = ((float) GameConfig.getInstance().height / (float) displayHeight);
 
         camera = new d.a.b.b.a_2(0, 0, GameConfig.getInstance().width, GameConfig.getInstance().height);
         camera.N(true);

@@ -1,7 +1,7 @@
 package com.torlarel.fluffychu;
 
 /**
- * Three-digit countdown tied to game.dying, laid out in one container that is placed by
+ * Three-digit countdown tied to game.counterEnabled, laid out in one container that is placed by
  * orientation.
  */
 public class ScoreCounter {
@@ -20,21 +20,21 @@ public class ScoreCounter {
 		
 		if (labelOne != null && labelTwo != null && labelThree != null)
 		{
-			// labelOne and labelTwo are both set false first, then at most one takes game.dying.
-			// labelOne gets it while highScore is below 359, labelTwo from 359 to 365.
+			// labelOne and labelTwo are both set false first, then at most one takes game.counterEnabled.
+			// labelOne gets it while dayOfYear is below 359, labelTwo from 359 to 365.
 			labelOne.t0(false);
 			labelTwo.t0(false);
-			if(359 - game.highScore > 0) labelOne.t0(game.dying);
-            if(game.highScore > 358 && game.highScore < 366) labelTwo.t0(game.dying);
-			labelThree.t0(game.dying);	
+			if(359 - game.dayOfYear > 0) labelOne.t0(game.counterEnabled);
+            if(game.dayOfYear > 358 && game.dayOfYear < 366) labelTwo.t0(game.counterEnabled);
+			labelThree.t0(game.counterEnabled);	
 		}
 		
 		// These null checks let this run before createLayout.
 		if (digitHundreds != null && digitTens != null && digitOnes != null)
 		{
-			digitHundreds.t0(game.dying);
-			digitTens.t0(game.dying);
-			digitOnes.t0(game.dying);
+			digitHundreds.t0(game.counterEnabled);
+			digitTens.t0(game.counterEnabled);
+			digitOnes.t0(game.counterEnabled);
 		}
 		
 		if (container != null)
@@ -97,12 +97,12 @@ public class ScoreCounter {
 
     public void updateDigits()
     {
-    	if(game.dying)
+    	if(game.counterEnabled)
     	{
-    		// Example: highScore 300 shows 59 as 059, highScore 359 shows 6 and 365 shows 0. At
+    		// Example: dayOfYear 300 shows 59 as 059, dayOfYear 359 shows 6 and 365 shows 0. At
     		// 366 or more neither branch runs and the digits keep their last values.
-    		if(359 - game.highScore > 0) showNumber(359 - game.highScore);
-            if(game.highScore > 358 && game.highScore < 366) showNumber(365 - game.highScore);
+    		if(359 - game.dayOfYear > 0) showNumber(359 - game.dayOfYear);
+            if(game.dayOfYear > 358 && game.dayOfYear < 366) showNumber(365 - game.dayOfYear);
     	}	
     }
 

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 /**
- * Reads and writes GameConfig fields to SharedPreferences. Key strings don't follow the field
- * names. Only these two methods define which key goes with which field, so each field must use the
- * same key and the same type in both.
+ * Reads and writes GameConfig fields to SharedPreferences. Key strings don't always match the
+ * field names. Only these two methods define which key goes with which field, so each field must
+ * use the same key and the same type in both.
  */
 public class SettingsManager {
     private static SettingsManager instance;
@@ -36,49 +36,49 @@ public class SettingsManager {
      * the type the key was stored with, or SharedPreferences throws ClassCastException.
      */
     public void loadPreferences(SharedPreferences preferences) {
-        settings.soundEnabled = preferences.getBoolean("sTouch", settings.soundEnabled);
-        settings.vibrateEnabled = preferences.getBoolean("sSound", settings.vibrateEnabled);
-        settings.lives = preferences.getInt("sSleepingMode", settings.lives);
-        settings.maxBullets = preferences.getInt("sAwakeTime", settings.maxBullets);
-        settings.musicEnabled = preferences.getBoolean("sShake", settings.musicEnabled);
+        settings.touchEnabled = preferences.getBoolean("sTouch", settings.touchEnabled);
+        settings.soundEnabled = preferences.getBoolean("sSound", settings.soundEnabled);
+        settings.sleepMode = preferences.getInt("sSleepingMode", settings.sleepMode);
+        settings.awakeTime = preferences.getInt("sAwakeTime", settings.awakeTime);
+        settings.shakeEnabled = preferences.getBoolean("sShake", settings.shakeEnabled);
         settings.gameSpeed = preferences.getInt("sCurAppVersion", settings.gameSpeed);
-        settings.tiltAngle = preferences.getInt("sButtonPlacement", settings.tiltAngle);
-        settings.coins = preferences.getInt("sCurBackground", settings.coins);
+        settings.buttonPlacement = preferences.getInt("sButtonPlacement", settings.buttonPlacement);
+        settings.background = preferences.getInt("sCurBackground", settings.background);
         settings.pendingSelection = preferences.getInt("sCurHat", settings.pendingSelection);
         settings.pendingAction = preferences.getInt("sCurGlasses", settings.pendingAction);
         settings.tapCount = preferences.getInt("sCurPupil", settings.tapCount);
         settings.sceneState = preferences.getInt("sAddBackgrounElements", settings.sceneState);
         settings.fadeState = preferences.getInt("sUnlockedItemCount", settings.fadeState);
-        settings.running = preferences.getBoolean("sIdleActions", settings.running);
-        settings.gravity = preferences.getInt("mIdleActionsIntensity", settings.gravity);
+        settings.idleActionsEnabled = preferences.getBoolean("sIdleActions", settings.idleActionsEnabled);
+        settings.idleActionsIntensity = preferences.getInt("mIdleActionsIntensity", settings.idleActionsIntensity);
         settings.touchId = preferences.getInt("mCurExtra", settings.touchId);
         settings.lastTouchId = preferences.getInt("mCurTowel", settings.lastTouchId);
         settings.activePointer = preferences.getInt("mCurGround", settings.activePointer);
-        settings.tutorialShown = preferences.getBoolean("mPumpkin", settings.tutorialShown);
-        settings.adsShown = preferences.getBoolean("mHeartCandies", settings.adsShown);
-        settings.sfxEnabled = preferences.getBoolean("sPet", settings.sfxEnabled);
-        settings.autoFire = preferences.getBoolean("sTalk", settings.autoFire);
-        settings.vibrationEnabled = preferences.getBoolean("sAngry", settings.vibrationEnabled);
+        settings.pumpkinEnabled = preferences.getBoolean("mPumpkin", settings.pumpkinEnabled);
+        settings.heartCandiesEnabled = preferences.getBoolean("mHeartCandies", settings.heartCandiesEnabled);
+        settings.petEnabled = preferences.getBoolean("sPet", settings.petEnabled);
+        settings.talkEnabled = preferences.getBoolean("sTalk", settings.talkEnabled);
+        settings.angryEnabled = preferences.getBoolean("sAngry", settings.angryEnabled);
         settings.wonderEnabled = preferences.getBoolean("sWonder", settings.wonderEnabled);
-        settings.gridVisible = preferences.getBoolean("sSad", settings.gridVisible);
-        settings.shadowsEnabled = preferences.getBoolean("sFunny", settings.shadowsEnabled);
-        settings.smoothing = preferences.getBoolean("sHey", settings.smoothing);
-        settings.fullscreen = preferences.getBoolean("sTongue", settings.fullscreen);
-        settings.debugMode = preferences.getBoolean("sJump", settings.debugMode);
-        settings.gameOver = preferences.getBoolean("sBoo", settings.gameOver);
-        settings.swiping = preferences.getBoolean("sPop", settings.swiping);
-        settings.canMove = preferences.getBoolean("mBlowUp", settings.canMove);
-        settings.canShoot = preferences.getBoolean("mDuckAction", settings.canShoot);
-        settings.snowVisible = preferences.getBoolean("mFireflies", settings.snowVisible);
-        settings.bossActive = preferences.getBoolean("mGhost", settings.bossActive);
-        settings.dying = preferences.getBoolean("mCounter", settings.dying);
-        settings.won = preferences.getBoolean("mChristmasItems", settings.won);
-        settings.pressed = preferences.getBoolean("mChristmasLights", settings.pressed);
-        settings.gameRunning = preferences.getBoolean("mRockets", settings.gameRunning);
-        settings.tutorialActive = preferences.getBoolean("mBubbles", settings.tutorialActive);
+        settings.sadEnabled = preferences.getBoolean("sSad", settings.sadEnabled);
+        settings.funnyEnabled = preferences.getBoolean("sFunny", settings.funnyEnabled);
+        settings.achuEnabled = preferences.getBoolean("sHey", settings.achuEnabled);
+        settings.tongueEnabled = preferences.getBoolean("sTongue", settings.tongueEnabled);
+        settings.jumpEnabled = preferences.getBoolean("sJump", settings.jumpEnabled);
+        settings.booEnabled = preferences.getBoolean("sBoo", settings.booEnabled);
+        settings.popEnabled = preferences.getBoolean("sPop", settings.popEnabled);
+        settings.blowUpEnabled = preferences.getBoolean("mBlowUp", settings.blowUpEnabled);
+        settings.duckEnabled = preferences.getBoolean("mDuckAction", settings.duckEnabled);
+        settings.firefliesEnabled = preferences.getBoolean("mFireflies", settings.firefliesEnabled);
+        settings.ghostEnabled = preferences.getBoolean("mGhost", settings.ghostEnabled);
+        settings.counterEnabled = preferences.getBoolean("mCounter", settings.counterEnabled);
+        settings.christmasItemsEnabled = preferences.getBoolean("mChristmasItems", settings.christmasItemsEnabled);
+        settings.christmasLightsEnabled = preferences.getBoolean("mChristmasLights", settings.christmasLightsEnabled);
+        settings.rocketsEnabled = preferences.getBoolean("mRockets", settings.rocketsEnabled);
+        settings.bubblesEnabled = preferences.getBoolean("mBubbles", settings.bubblesEnabled);
         settings.dirty = preferences.getBoolean("mRoyalThemeEnabled", settings.dirty);
         settings.lineCount = preferences.getInt("curSong", settings.lineCount);
-        settings.vsync = preferences.getBoolean("mShuffle", settings.vsync);
+        settings.shuffle = preferences.getBoolean("mShuffle", settings.shuffle);
         // Stored with putFloat, so it has to be read back with getFloat.
         settings.zoom = preferences.getFloat("mScreenRatio", settings.zoom);
 
@@ -94,47 +94,47 @@ public class SettingsManager {
     public void savePreferences(PreferenceManager prefs, String xmlName) {
         prefs.setSharedPreferencesName(xmlName);
         android.content.SharedPreferences.Editor editor = prefs.getSharedPreferences().edit();
-        editor.putBoolean("sTouch", settings.soundEnabled);
-        editor.putBoolean("sSound", settings.vibrateEnabled);
-        editor.putInt("sSleepingMode", settings.lives);
-        editor.putInt("sAwakeTime", GameConfig.getInstance().maxBullets);
-        editor.putBoolean("sShake", settings.musicEnabled);
+        editor.putBoolean("sTouch", settings.touchEnabled);
+        editor.putBoolean("sSound", settings.soundEnabled);
+        editor.putInt("sSleepingMode", settings.sleepMode);
+        editor.putInt("sAwakeTime", GameConfig.getInstance().awakeTime);
+        editor.putBoolean("sShake", settings.shakeEnabled);
         editor.putInt("sCurAppVersion", settings.gameSpeed);
-        editor.putInt("sButtonPlacement", settings.tiltAngle);
-        editor.putInt("sCurBackground", settings.coins);
+        editor.putInt("sButtonPlacement", settings.buttonPlacement);
+        editor.putInt("sCurBackground", settings.background);
         editor.putInt("sCurHat", settings.pendingSelection);
         editor.putInt("sCurGlasses", settings.pendingAction);
         editor.putInt("sCurPupil", settings.tapCount);
         editor.putInt("sAddBackgrounElements", settings.sceneState);
-        editor.putBoolean("sIdleActions", settings.running);
-        editor.putInt("mIdleActionsIntensity", settings.gravity);
+        editor.putBoolean("sIdleActions", settings.idleActionsEnabled);
+        editor.putInt("mIdleActionsIntensity", settings.idleActionsIntensity);
         editor.putInt("mCurExtra", settings.touchId);
         editor.putInt("mCurTowel", settings.lastTouchId);
         editor.putInt("mCurGround", settings.activePointer);
-        editor.putBoolean("mPumpkin", settings.tutorialShown);
-        editor.putBoolean("mHeartCandies", settings.adsShown);
-        editor.putBoolean("sPet", settings.sfxEnabled);
-        editor.putBoolean("sTalk", settings.autoFire);
-        editor.putBoolean("sAngry", settings.vibrationEnabled);
+        editor.putBoolean("mPumpkin", settings.pumpkinEnabled);
+        editor.putBoolean("mHeartCandies", settings.heartCandiesEnabled);
+        editor.putBoolean("sPet", settings.petEnabled);
+        editor.putBoolean("sTalk", settings.talkEnabled);
+        editor.putBoolean("sAngry", settings.angryEnabled);
         editor.putBoolean("sWonder", settings.wonderEnabled);
-        editor.putBoolean("sSad", settings.gridVisible);
-        editor.putBoolean("sFunny", settings.shadowsEnabled);
-        editor.putBoolean("sHey", settings.smoothing);
-        editor.putBoolean("sTongue", settings.fullscreen);
-        editor.putBoolean("sJump", settings.debugMode);
-        editor.putBoolean("sBoo", settings.gameOver);
-        editor.putBoolean("sPop", settings.swiping);
-        editor.putBoolean("mBlowUp", settings.canMove);
-        editor.putBoolean("mDuckAction", settings.canShoot);
-        editor.putBoolean("mFireflies", settings.snowVisible);
-        editor.putBoolean("mGhost", settings.bossActive);
-        editor.putBoolean("mCounter", settings.dying);
-        editor.putBoolean("mChristmasItems", settings.won);
-        editor.putBoolean("mChristmasLights", settings.pressed);
-        editor.putBoolean("mRockets", settings.gameRunning);
-        editor.putBoolean("mBubbles", settings.tutorialActive);
+        editor.putBoolean("sSad", settings.sadEnabled);
+        editor.putBoolean("sFunny", settings.funnyEnabled);
+        editor.putBoolean("sHey", settings.achuEnabled);
+        editor.putBoolean("sTongue", settings.tongueEnabled);
+        editor.putBoolean("sJump", settings.jumpEnabled);
+        editor.putBoolean("sBoo", settings.booEnabled);
+        editor.putBoolean("sPop", settings.popEnabled);
+        editor.putBoolean("mBlowUp", settings.blowUpEnabled);
+        editor.putBoolean("mDuckAction", settings.duckEnabled);
+        editor.putBoolean("mFireflies", settings.firefliesEnabled);
+        editor.putBoolean("mGhost", settings.ghostEnabled);
+        editor.putBoolean("mCounter", settings.counterEnabled);
+        editor.putBoolean("mChristmasItems", settings.christmasItemsEnabled);
+        editor.putBoolean("mChristmasLights", settings.christmasLightsEnabled);
+        editor.putBoolean("mRockets", settings.rocketsEnabled);
+        editor.putBoolean("mBubbles", settings.bubblesEnabled);
         editor.putInt("curSong", settings.lineCount);
-        editor.putBoolean("mShuffle", settings.vsync);
+        editor.putBoolean("mShuffle", settings.shuffle);
         editor.putFloat("mScreenRatio", settings.zoom);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // A read right after sees the new values, but the disk write can be lost if the process

@@ -114,12 +114,12 @@ public class SnowField {
 	
 	public void applyVisibility() {
 		for (int i=0; i<35; i++) {
-			if (flakes[i] != null) flakes[i].sprite.t0(config.snowVisible);
+			if (flakes[i] != null) flakes[i].sprite.t0(config.firefliesEnabled);
 		}
 	}
 	
 	public void update() {
-		if (config.snowVisible) {
+		if (config.firefliesEnabled) {
 			for (int i=0; i<35; i++) {
 				drift(flakes[i]);
 				// Move, wrap, then place, so a wrapped flake is drawn at its new spot in the same

@@ -120,7 +120,7 @@ public class SoundManager {
     public void stopAll() {
         for (int i = 0; i < 47; i++)
 
-            if (GameConfig.getInstance().vibrateEnabled) {
+            if (GameConfig.getInstance().soundEnabled) {
 
                 playing[i] = false;
                 if (soundPool != null) {
@@ -130,7 +130,7 @@ public class SoundManager {
     }
 
     public void play(int fileId) {
-        if (GameConfig.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().soundEnabled) {
             if (loadIds[fileId] != -1) {
 
                 if (!playing[fileId]) {
@@ -143,7 +143,7 @@ public class SoundManager {
     }
 
     public void playWithVolume(int fileId, float pVolume) {
-        if (GameConfig.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().soundEnabled) {
             if (loadIds[fileId] != -1) {
 
                 if (!playing[fileId]) {
@@ -163,7 +163,7 @@ public class SoundManager {
     }
 
     public void stop(int fileID) {
-        if (GameConfig.getInstance().vibrateEnabled) {
+        if (GameConfig.getInstance().soundEnabled) {
             if (loadIds[fileID] != -1) {
                 playing[fileID] = false;
                 soundPool.stop(streamIds[fileID]);

@@ -65,12 +65,12 @@ public class SparkleController {
     }
 
     /**
-     * Scales the raw touch by speedFactor and volume, then shifts X by -marginX and Y by +marginY.
+     * Scales the raw touch by touchScaleX and touchScaleY, then shifts X by -marginX and Y by +marginY.
      * Points exactly on an edge count as outside.
      */
     public boolean isTouched(d.a.c.g.d_2 sprite) {
-        float touchX = d.a.d.b.a.a_2.m * GameConfig.getInstance().speedFactor - GameConfig.getInstance().marginX;
-        float touchY = d.a.d.b.a.a_2.n_2 * GameConfig.getInstance().volume + GameConfig.getInstance().marginY;
+        float touchX = d.a.d.b.a.a_2.m * GameConfig.getInstance().touchScaleX - GameConfig.getInstance().marginX;
+        float touchY = d.a.d.b.a.a_2.n_2 * GameConfig.getInstance().touchScaleY + GameConfig.getInstance().marginY;
         return touchX > sprite.V(0, 0)[0] && touchX < sprite.V(0, 0)[0] + sprite.B0() && touchY > sprite.V(0, 0)[1] && touchY < sprite.V(0, 0)[1] + sprite.A0();
     }
 
@@ -81,11 +81,11 @@ public class SparkleController {
     }
 
     /**
-     * Does nothing unless tutorialShown is set. sparklesStarted is true only in the frame where a
+     * Does nothing unless pumpkinEnabled is set. sparklesStarted is true only in the frame where a
      * start happened, and another start needs 4000 ms to pass.
      */
     public void update() {
-        if (settings.tutorialShown) {
+        if (settings.pumpkinEnabled) {
             updateSpin();
             sparklesStarted = false;
             if (isTouched(startSprite) && resources.downFlag && !sparklesActive) {

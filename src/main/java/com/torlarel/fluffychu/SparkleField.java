@@ -97,7 +97,7 @@ private Random random = new Random();
 			// The null check lets this run before createSprites; update relies on createSprites
 			// having run.
 			if (sparkles[i] != null){
-				sparkles[i].sprite.t0(game.pressed);
+				sparkles[i].sprite.t0(game.christmasLightsEnabled);
 			}
 		}
 
@@ -106,9 +106,9 @@ private Random random = new Random();
     
 
 	public void update() {
-		// Sparkles animate only while game.pressed, the same flag applyVisibility passes to each
+		// Sparkles animate only while game.christmasLightsEnabled, the same flag applyVisibility passes to each
 		// sprite.
-		if (game.pressed)
+		if (game.christmasLightsEnabled)
 		{
 			
 		

@@ -95,7 +95,7 @@ public class SparkleField2 {
     }
 
     public void update() {
-        if (!config.gameRunning) return;
+        if (!config.rocketsEnabled) return;
 
         spawnSparkles();
 

@@ -43,12 +43,12 @@ public class WallpaperScene {
 
     /**
      * ActionStatus is created before any layer, so its fields, including idleIntensity from
-     * GameConfig.gravity, are read at this point.
+     * GameConfig.idleActionsIntensity, are read at this point.
      */
     private WallpaperScene() {
 		super();
 		ActionStatus.getInstance();
-		// Seventeen slots, indices 0 to 16, matching the range updateSprites clamps state.coins
+		// Seventeen slots, indices 0 to 16, matching the range updateSprites clamps state.background
 		// into.
 		sprites = new d.a.c.g.d_2[17];
 		effectLayer = new Comet();
@@ -146,23 +146,23 @@ public class WallpaperScene {
     	}
     	
     	// Show only the selected background, sized by the zoom.
-    	if(state.coins < 0)state.coins = 0;
-    	// The clamp is written back to the shared config, so state.coins stays a valid index into
+    	if(state.background < 0)state.background = 0;
+    	// The clamp is written back to the shared config, so state.background stays a valid index into
     	// sprites for every reader.
-    	if(state.coins > 16)state.coins = 16;
-    	if(sprites[state.coins] != null)sprites[state.coins].t0(true);
+    	if(state.background > 16)state.background = 16;
+    	if(sprites[state.background] != null)sprites[state.background].t0(true);
 		// The size grows linearly with zoom: zoom 0 gives 90, zoom 1 gives 1050. The vertical
 		// offset likewise goes from -10 at zoom 0 to -90 at zoom 1.
 		float zm = state.zoom * 960f+90;
-    	sprites[state.coins].u(-10 , -80*state.zoom-10);
-    	sprites[state.coins].G0(zm,zm);
+    	sprites[state.background].u(-10 , -80*state.zoom-10);
+    	sprites[state.background].G0(zm,zm);
 		
 		backLayer.applyVisibility();
 		sideLayer.applyState();
 		markerLayer.updateVisibility();
 		boardLayer.release();
 		bonusLayer.updateVisibility();
-		effectLayer.setVisible(state.bossActive);
+		effectLayer.setVisible(state.ghostEnabled);
 		cloudLayer.refresh();
 		timerLayer.applyVisibility();
 		overlayLayer.hide();

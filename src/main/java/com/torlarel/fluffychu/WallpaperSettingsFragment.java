@@ -473,8 +473,8 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
      */
     private void refreshPreferenceValues() {
         ListPreference bgList = (ListPreference) e("ilp_bg");
-        // List values are decimal strings, so coins 16 becomes "16" and -1 becomes "-1".
-        String bgPosString = Integer.toString(petState.coins);
+        // List values are decimal strings, so background 16 becomes "16" and -1 becomes "-1".
+        String bgPosString = Integer.toString(petState.background);
         bgList.Q0(bgPosString);
 
         bgList = (ListPreference) e("lp_add_bg_elements");
@@ -506,25 +506,25 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         bgList.Q0(bgPosString);
 
         // Checkbox keys pair with petState fields exactly as in onSharedPreferenceChanged, e.g.
-        // cb_counter with dying and cb_bubbles with tutorialActive.
+        // cb_counter with counterEnabled and cb_bubbles with bubblesEnabled.
         CheckBoxPreference prefCounter = ((CheckBoxPreference) e("cb_counter"));
-        prefCounter.E0(petState.dying);
+        prefCounter.E0(petState.counterEnabled);
         CheckBoxPreference prefBubbles = ((CheckBoxPreference) e("cb_bubbles"));
-        prefBubbles.E0(petState.tutorialActive);
+        prefBubbles.E0(petState.bubblesEnabled);
         CheckBoxPreference prefGhost = ((CheckBoxPreference) e("cb_ghost"));
-        prefGhost.E0(petState.bossActive);
+        prefGhost.E0(petState.ghostEnabled);
         CheckBoxPreference prefFlies = ((CheckBoxPreference) e("cb_fireflies"));
-        prefFlies.E0(petState.snowVisible);
+        prefFlies.E0(petState.firefliesEnabled);
         CheckBoxPreference prefLights = ((CheckBoxPreference) e("cb_xmas_items"));
-        prefLights.E0(petState.won);
+        prefLights.E0(petState.christmasItemsEnabled);
         CheckBoxPreference prefXmas = ((CheckBoxPreference) e("cb_xmas_lights"));
-        prefXmas.E0(petState.pressed);
+        prefXmas.E0(petState.christmasLightsEnabled);
         CheckBoxPreference prefRockets = ((CheckBoxPreference) e("cb_rockets"));
-        prefRockets.E0(petState.gameRunning);
+        prefRockets.E0(petState.rocketsEnabled);
         CheckBoxPreference prefPumpkin = ((CheckBoxPreference) e("cb_pumpkin"));
-        prefPumpkin.E0(petState.tutorialShown);
+        prefPumpkin.E0(petState.pumpkinEnabled);
         CheckBoxPreference prefHeart = ((CheckBoxPreference) e("cb_heartcandies"));
-        prefHeart.E0(petState.adsShown);
+        prefHeart.E0(petState.heartCandiesEnabled);
 
 
         // Any exception while building or showing the toast is only logged, so the theme values
@@ -958,24 +958,24 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                 // Royal applies only when petState.dirty is set. Otherwise the virtual-pet unlock
                 // dialog is offered, and the click still returns true.
                 if (petState.dirty) {
-                    petState.tutorialActive = false;//bubbles;
+                    petState.bubblesEnabled = false;//bubbles;
                     // Each theme writes the same group of petState fields, then calls
-                    // refreshPreferenceValues so the lists show them. coins is the ilp_bg value;
+                    // refreshPreferenceValues so the lists show them. background is the ilp_bg value;
                     // 16 is the background that is locked on petState.dirty, the same condition
                     // that gates this theme.
-                    petState.coins = 16;
+                    petState.background = 16;
                     petState.pendingAction = -1;
-                    petState.pendingSelection = petState.buttonSize;
-                    petState.bossActive = false;
-                    petState.snowVisible = true;
+                    petState.pendingSelection = petState.royalHat;
+                    petState.ghostEnabled = false;
+                    petState.firefliesEnabled = true;
                     petState.sceneState = petState.pendingState;
-                    petState.won = false;
-                    petState.pressed = false;
-                    petState.dying = false;
-                    petState.gameRunning = false;
-                    petState.tutorialShown = false;
+                    petState.christmasItemsEnabled = false;
+                    petState.christmasLightsEnabled = false;
+                    petState.counterEnabled = false;
+                    petState.rocketsEnabled = false;
+                    petState.pumpkinEnabled = false;
                     petState.activePointer = petState.stateNone;
-                    petState.adsShown = false;
+                    petState.heartCandiesEnabled = false;
                     petState.touchId = petState.invalidId;
                     petState.lastTouchId = 2;
 
@@ -996,25 +996,25 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                         && unlockedItems[43]
                         && unlockedItems[48]) {
 
-                    // tutorialActive is the cb_bubbles field, and that checkbox follows item 48,
+                    // bubblesEnabled is the cb_bubbles field, and that checkbox follows item 48,
                     // which this theme requires.
-                    petState.tutorialActive = true;//bubbles;
+                    petState.bubblesEnabled = true;//bubbles;
                     // Spring is the only theme that sets tapCount, the field that ilp_eyes feeds.
-                    petState.tapCount = petState.iconScale;
-                    petState.coins = 3;
+                    petState.tapCount = petState.orangeEyes;
+                    petState.background = 3;
                     petState.pendingAction = -1;
                     petState.pendingSelection = petState.unsetId;
-                    petState.bossActive = false;
-                    petState.snowVisible = true;
+                    petState.ghostEnabled = false;
+                    petState.firefliesEnabled = true;
                     petState.sceneState = petState.pendingState;
-                    petState.won = false;
-                    petState.pressed = false;
-                    petState.dying = false;
-                    petState.gameRunning = false;
-                    petState.tutorialShown = false;
+                    petState.christmasItemsEnabled = false;
+                    petState.christmasLightsEnabled = false;
+                    petState.counterEnabled = false;
+                    petState.rocketsEnabled = false;
+                    petState.pumpkinEnabled = false;
                     petState.activePointer = petState.stateNone;
-                    petState.adsShown = false;
-                    petState.touchId = petState.stepOne;
+                    petState.heartCandiesEnabled = false;
+                    petState.touchId = petState.orangeScarf;
                     petState.lastTouchId = -1;
 
                     refreshPreferenceValues();
@@ -1046,22 +1046,22 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                         && unlockedItems[46]
                         && unlockedItems[47]) {
 
-                    petState.tutorialActive = false;//bubbles;
+                    petState.bubblesEnabled = false;//bubbles;
                     // Background 15 is the one locked by item 44, which this theme requires.
-                    petState.coins = 15;
+                    petState.background = 15;
                     petState.pendingAction = -1;
-                    petState.pendingSelection = petState.iconSize;
-                    petState.bossActive = false;
-                    petState.snowVisible = true;
+                    petState.pendingSelection = petState.luckyGreenHat;
+                    petState.ghostEnabled = false;
+                    petState.firefliesEnabled = true;
                     petState.sceneState = petState.pendingState;
-                    petState.won = false;
-                    petState.pressed = false;
-                    petState.dying = false;
-                    petState.gameRunning = false;
-                    petState.tutorialShown = false;
+                    petState.christmasItemsEnabled = false;
+                    petState.christmasLightsEnabled = false;
+                    petState.counterEnabled = false;
+                    petState.rocketsEnabled = false;
+                    petState.pumpkinEnabled = false;
                     petState.activePointer = petState.stateNone;
-                    petState.adsShown = false;
-                    petState.touchId = petState.stepTwo;
+                    petState.heartCandiesEnabled = false;
+                    petState.touchId = petState.greenSettingsIcon;
                     petState.lastTouchId = -1;
 
                     refreshPreferenceValues();
@@ -1087,23 +1087,23 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
                         && unlockedItems[41]
                         && unlockedItems[42]) {
 
-                    petState.tutorialActive = false;
+                    petState.bubblesEnabled = false;
                     // Glasses value 1 is the one locked by item 0, which this theme requires.
-                    petState.coins = 5;
+                    petState.background = 5;
                     petState.pendingAction = 1;
                     petState.pendingSelection = petState.unsetId;
-                    petState.bossActive = false;
-                    petState.snowVisible = true;
+                    petState.ghostEnabled = false;
+                    petState.firefliesEnabled = true;
                     petState.sceneState = petState.stateFirst;
-                    petState.won = false;
-                    petState.pressed = false;
-                    petState.dying = false;
-                    petState.gameRunning = false;
-                    petState.tutorialShown = false;
+                    petState.christmasItemsEnabled = false;
+                    petState.christmasLightsEnabled = false;
+                    petState.counterEnabled = false;
+                    petState.rocketsEnabled = false;
+                    petState.pumpkinEnabled = false;
                     petState.activePointer = petState.stateNone;
-                    // adsShown is the cb_heartcandies field, and that checkbox follows item 42,
+                    // heartCandiesEnabled is the cb_heartcandies field, and that checkbox follows item 42,
                     // also required here.
-                    petState.adsShown = true;
+                    petState.heartCandiesEnabled = true;
                     petState.touchId = petState.invalidId;
                     petState.lastTouchId = -1;
 
@@ -1129,20 +1129,20 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         e("pref_theme_halloween").s0(new Preference.e() {
             @Override
             public boolean a(Preference preference) {
-                petState.tutorialActive = false;
-                petState.coins = 12;
+                petState.bubblesEnabled = false;
+                petState.background = 12;
                 petState.pendingAction = -1;
                 petState.pendingSelection = petState.unsetId;
-                petState.bossActive = true;
-                petState.snowVisible = true;
+                petState.ghostEnabled = true;
+                petState.firefliesEnabled = true;
                 petState.sceneState = petState.pendingState;
-                petState.won = false;
-                petState.pressed = false;
-                petState.dying = false;
-                petState.gameRunning = false;
-                petState.tutorialShown = true;
+                petState.christmasItemsEnabled = false;
+                petState.christmasLightsEnabled = false;
+                petState.counterEnabled = false;
+                petState.rocketsEnabled = false;
+                petState.pumpkinEnabled = true;
                 petState.activePointer = petState.stateNone;
-                petState.adsShown = false;
+                petState.heartCandiesEnabled = false;
                 petState.touchId = petState.invalidId;
                 petState.lastTouchId = -1;
 
@@ -1155,21 +1155,21 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         e("pref_theme_xmas").s0(new Preference.e() {
             @Override
             public boolean a(Preference preference) {
-                petState.tutorialActive = false;
-                petState.coins = 13;
+                petState.bubblesEnabled = false;
+                petState.background = 13;
                 petState.pendingAction = -1;
-                petState.bossActive = false;
-                petState.snowVisible = false;
+                petState.ghostEnabled = false;
+                petState.firefliesEnabled = false;
                 // lp_add_bg_elements locks only values 1 to 4, so 5 is always allowed there.
                 petState.sceneState = 5;
-                petState.pendingSelection = petState.stepOneAgain;
-                petState.won = true;
-                petState.pressed = true;
-                petState.dying = true;
-                petState.gameRunning = false;
-                petState.tutorialShown = false;
+                petState.pendingSelection = petState.festiveHat;
+                petState.christmasItemsEnabled = true;
+                petState.christmasLightsEnabled = true;
+                petState.counterEnabled = true;
+                petState.rocketsEnabled = false;
+                petState.pumpkinEnabled = false;
                 petState.activePointer = petState.defaultIndex;
-                petState.adsShown = false;
+                petState.heartCandiesEnabled = false;
                 petState.touchId = petState.invalidId;
                 petState.lastTouchId = -1;
                 refreshPreferenceValues();
@@ -1181,20 +1181,20 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             @Override
             public boolean a(Preference preference) {
 
-                petState.tutorialActive = false;
-                petState.coins = 14;
+                petState.bubblesEnabled = false;
+                petState.background = 14;
                 petState.pendingAction = -1;
-                petState.bossActive = false;
-                petState.snowVisible = false;
+                petState.ghostEnabled = false;
+                petState.firefliesEnabled = false;
                 petState.sceneState = 5;
-                petState.pendingSelection = petState.stepOneAgain;
-                petState.won = false;
-                petState.pressed = false;
-                petState.dying = true;
-                petState.gameRunning = true;
-                petState.tutorialShown = false;
+                petState.pendingSelection = petState.festiveHat;
+                petState.christmasItemsEnabled = false;
+                petState.christmasLightsEnabled = false;
+                petState.counterEnabled = true;
+                petState.rocketsEnabled = true;
+                petState.pumpkinEnabled = false;
                 petState.activePointer = petState.defaultIndex;
-                petState.adsShown = false;
+                petState.heartCandiesEnabled = false;
                 petState.touchId = petState.invalidId;
                 petState.lastTouchId = -1;
 
@@ -1207,21 +1207,21 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             @Override
             public boolean a(Preference preference) {
 
-                petState.tutorialActive = false;
+                petState.bubblesEnabled = false;
                 // Resets the list-backed fields to 0 or -1.
-                petState.coins = 0;
+                petState.background = 0;
                 petState.pendingAction = -1;
-                petState.bossActive = false;
-                petState.snowVisible = true;
+                petState.ghostEnabled = false;
+                petState.firefliesEnabled = true;
                 petState.sceneState = -1;
                 petState.pendingSelection = petState.unsetId;
-                petState.won = false;
-                petState.pressed = false;
-                petState.dying = false;
-                petState.gameRunning = false;
-                petState.tutorialShown = false;
+                petState.christmasItemsEnabled = false;
+                petState.christmasLightsEnabled = false;
+                petState.counterEnabled = false;
+                petState.rocketsEnabled = false;
+                petState.pumpkinEnabled = false;
                 petState.activePointer = petState.stateNone;
-                petState.adsShown = false;
+                petState.heartCandiesEnabled = false;
                 petState.touchId = petState.invalidId;
                 petState.lastTouchId = -1;
 
@@ -1236,30 +1236,30 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Each key updates one petState field, and key names and field names differ, so use this
-        // table rather than the names to see which setting drives what. Each default applies only
-        // when the key is absent from sharedPreferences.
+        // Each key updates one petState field, and key names and field names differ in places, so
+        // use this table rather than the names to see which setting drives what. Each default
+        // applies only when the key is absent from sharedPreferences.
         if (key.equals("cbp_sound"))
-            petState.vibrateEnabled = sharedPreferences.getBoolean("cbp_sound", true);
+            petState.soundEnabled = sharedPreferences.getBoolean("cbp_sound", true);
 
         if (key.equals("cb_touch"))
-            petState.soundEnabled = sharedPreferences.getBoolean("cb_touch", true);
+            petState.touchEnabled = sharedPreferences.getBoolean("cb_touch", true);
 
         // Auto-sleep time preferences
         if (key.equals("lp_sleepmode"))
-            petState.lives = Integer.parseInt(sharedPreferences.getString("lp_sleepmode", "1"));
+            petState.sleepMode = Integer.parseInt(sharedPreferences.getString("lp_sleepmode", "1"));
 
         if (key.equals("lp_awaketime"))
-            petState.maxBullets = Integer.parseInt(sharedPreferences.getString("lp_awaketime", "10"));
+            petState.awakeTime = Integer.parseInt(sharedPreferences.getString("lp_awaketime", "10"));
 
         if (key.equals("cb_shake"))
-            petState.musicEnabled = sharedPreferences.getBoolean("cb_shake", true);
+            petState.shakeEnabled = sharedPreferences.getBoolean("cb_shake", true);
 
         if (key.equals("lp_buttons_placement"))
-            petState.tiltAngle = Integer.parseInt(sharedPreferences.getString("lp_buttons_placement", "60"));
+            petState.buttonPlacement = Integer.parseInt(sharedPreferences.getString("lp_buttons_placement", "60"));
 
         if (key.equals("ilp_bg"))
-            petState.coins = Integer.parseInt(sharedPreferences.getString("ilp_bg", "0"));
+            petState.background = Integer.parseInt(sharedPreferences.getString("ilp_bg", "0"));
 
         if (key.equals("ilp_hats"))
             petState.pendingSelection = Integer.parseInt(sharedPreferences.getString("ilp_hats", "-1"));
@@ -1274,10 +1274,10 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             petState.sceneState = Integer.parseInt(sharedPreferences.getString("lp_add_bg_elements", "0"));
 
         if (key.equals("cb_idle_actions"))
-            petState.running = sharedPreferences.getBoolean("cb_idle_actions", true);
+            petState.idleActionsEnabled = sharedPreferences.getBoolean("cb_idle_actions", true);
 
         if (key.equals("lp_idle_intensity"))
-            petState.gravity = Integer.parseInt(sharedPreferences.getString("lp_idle_intensity", "5"));
+            petState.idleActionsIntensity = Integer.parseInt(sharedPreferences.getString("lp_idle_intensity", "5"));
 
         if (key.equals("lp_extra"))
             petState.touchId = Integer.parseInt(sharedPreferences.getString("lp_extra", "-1"));
@@ -1289,77 +1289,77 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             petState.activePointer = Integer.parseInt(sharedPreferences.getString("lp_grounds", "-1"));
 
         if (key.equals("cb_heartcandies"))
-            petState.adsShown = sharedPreferences.getBoolean("cb_heartcandies", false);
+            petState.heartCandiesEnabled = sharedPreferences.getBoolean("cb_heartcandies", false);
 
         if (key.equals("cb_pumpkin"))
-            petState.tutorialShown = sharedPreferences.getBoolean("cb_pumpkin", false);
+            petState.pumpkinEnabled = sharedPreferences.getBoolean("cb_pumpkin", false);
 
         if (key.equals("cb_pet"))
-            petState.sfxEnabled = sharedPreferences.getBoolean("cb_pet", true);
+            petState.petEnabled = sharedPreferences.getBoolean("cb_pet", true);
 
         if (key.equals("cb_talk"))
-            petState.autoFire = sharedPreferences.getBoolean("cb_talk", true);
+            petState.talkEnabled = sharedPreferences.getBoolean("cb_talk", true);
 
         if (key.equals("cb_angry"))
-            petState.vibrationEnabled = sharedPreferences.getBoolean("cb_angry", true);
+            petState.angryEnabled = sharedPreferences.getBoolean("cb_angry", true);
 
         if (key.equals("cb_wonder"))
             petState.wonderEnabled = sharedPreferences.getBoolean("cb_wonder", true);
 
         if (key.equals("cb_sad"))
-            petState.gridVisible = sharedPreferences.getBoolean("cb_sad", true);
+            petState.sadEnabled = sharedPreferences.getBoolean("cb_sad", true);
 
         if (key.equals("cb_funny"))
-            petState.shadowsEnabled = sharedPreferences.getBoolean("cb_funny", true);
+            petState.funnyEnabled = sharedPreferences.getBoolean("cb_funny", true);
 
         if (key.equals("cb_achu"))
-            petState.smoothing = sharedPreferences.getBoolean("cb_achu", true);
+            petState.achuEnabled = sharedPreferences.getBoolean("cb_achu", true);
 
         if (key.equals("cb_tongue"))
-            petState.fullscreen = sharedPreferences.getBoolean("cb_tongue", true);
+            petState.tongueEnabled = sharedPreferences.getBoolean("cb_tongue", true);
 
         if (key.equals("cb_jump"))
-            petState.debugMode = sharedPreferences.getBoolean("cb_jump", true);
+            petState.jumpEnabled = sharedPreferences.getBoolean("cb_jump", true);
 
         if (key.equals("cb_boo"))
-            petState.gameOver = sharedPreferences.getBoolean("cb_boo", true);
+            petState.booEnabled = sharedPreferences.getBoolean("cb_boo", true);
 
         if (key.equals("cb_pop"))
-            petState.swiping = sharedPreferences.getBoolean("cb_pop", true);
+            petState.popEnabled = sharedPreferences.getBoolean("cb_pop", true);
 
         if (key.equals("cb_blowup"))
-            petState.canMove = sharedPreferences.getBoolean("cb_blowup", true);
+            petState.blowUpEnabled = sharedPreferences.getBoolean("cb_blowup", true);
 
         if (key.equals("cb_duckaction"))
-            petState.canShoot = sharedPreferences.getBoolean("cb_duckaction", true);
+            petState.duckEnabled = sharedPreferences.getBoolean("cb_duckaction", true);
 
         if (key.equals("cb_fireflies"))
-            petState.snowVisible = sharedPreferences.getBoolean("cb_fireflies", false);
+            petState.firefliesEnabled = sharedPreferences.getBoolean("cb_fireflies", false);
 
         if (key.equals("cb_ghost"))
-            petState.bossActive = sharedPreferences.getBoolean("cb_ghost", false);
+            petState.ghostEnabled = sharedPreferences.getBoolean("cb_ghost", false);
 
         if (key.equals("cb_counter"))
-            petState.dying = sharedPreferences.getBoolean("cb_counter", true);
+            petState.counterEnabled = sharedPreferences.getBoolean("cb_counter", true);
 
         if (key.equals("cb_xmas_items"))
-            petState.won = sharedPreferences.getBoolean("cb_xmas_items", false);
+            petState.christmasItemsEnabled = sharedPreferences.getBoolean("cb_xmas_items", false);
 
         if (key.equals("cb_xmas_lights"))
-            petState.pressed = sharedPreferences.getBoolean("cb_xmas_lights", false);
+            petState.christmasLightsEnabled = sharedPreferences.getBoolean("cb_xmas_lights", false);
 
         if (key.equals("cb_rockets"))
-            petState.gameRunning = sharedPreferences.getBoolean("cb_rockets", true);
+            petState.rocketsEnabled = sharedPreferences.getBoolean("cb_rockets", true);
 
         if (key.equals("cb_bubbles"))
-            petState.tutorialActive = sharedPreferences.getBoolean("cb_bubbles", true);
+            petState.bubblesEnabled = sharedPreferences.getBoolean("cb_bubbles", true);
 
         // Not tied to the key: lp_song_list is re-read and parsed on every change of any
         // preference.
         petState.lineCount = Integer.parseInt(sharedPreferences.getString("lp_song_list", "0"));
 
         if (key.equals("cbp_shuffle"))
-            petState.vsync = sharedPreferences.getBoolean("cbp_shuffle", true);
+            petState.shuffle = sharedPreferences.getBoolean("cbp_shuffle", true);
 
         // Float.parseFloat accepts a trailing f, so the default "1f" parses to 1.0.
         if (key.equals("lp_screen_size_ratio"))

@@ -108,9 +108,9 @@ public class SettingsTest {
         Host.clickRow(settings, "Wonder");
         assertTrue(config.wonderEnabled);
         pick(settings, "Background", 3);
-        assertEquals(3, config.coins);
+        assertEquals(3, config.background);
         pick(settings, "Sleep mode", 2);
-        assertEquals(2, config.lives);
+        assertEquals(2, config.sleepMode);
     }
 
     @Test
@@ -147,8 +147,8 @@ public class SettingsTest {
     public void anOpenThemeRewritesTheSettingsAndALockedOneListsWhatIsMissing() throws Exception {
         Settings settings = open(0);
         Host.clickRow(settings, "Halloween theme");
-        assertEquals(12, config.coins);
-        assertTrue(config.bossActive);
+        assertEquals(12, config.background);
+        assertTrue(config.ghostEnabled);
         assertEquals("12", ((ListPreference) fragment(settings).e("ilp_bg")).N0());
         assertTrue(((CheckBoxPreference) fragment(settings).e("cb_ghost")).isChecked());
         assertEquals("Theme has been set!", ShadowToast.getTextOfLatestToast());
@@ -165,12 +165,12 @@ public class SettingsTest {
         Host.clickRow(settings, "Royal theme (locked)");
         assertEquals("Install and play My Chu - Virtual pet to unlock theme?", dialogText(R.id.dialog1text));
         Host.clickRow(settings, "Green theme");
-        assertEquals(15, config.coins);
+        assertEquals(15, config.background);
         assertEquals(11, config.pendingSelection);
         Host.saved().edit().putBoolean("mRoyalThemeEnabled", true).commit();
         settings = open(49);
         Host.clickRow(settings, "Royal theme");
-        assertEquals(16, config.coins);
+        assertEquals(16, config.background);
         assertEquals(12, config.pendingSelection);
         Host.clickRow(settings, "Spring theme");
         assertEquals(2, config.tapCount);

@@ -66,7 +66,7 @@ public class WallpaperTest {
     @Test
     public void eachTapOnTheMascotStartsTheNextAction() throws Exception {
         Host host = Host.startWallpaper();
-        config.score = 12;
+        config.hourOfDay = 12;
         host.tap(MASCOT_X, MASCOT_Y);
         assertEquals(2, host.stage());
         assertTrue(host.played(R.raw.talk_i_like_hugs));
@@ -80,7 +80,7 @@ public class WallpaperTest {
     public void tapRotationSkipsDisabledActions() throws Exception {
         Host host = Host.startWallpaper();
         config.wonderEnabled = false;
-        config.gridVisible = false;
+        config.sadEnabled = false;
         host.tap(MASCOT_X, MASCOT_Y);
         host.settle();
         host.tap(MASCOT_X, MASCOT_Y);
@@ -91,13 +91,13 @@ public class WallpaperTest {
     @Test
     public void talkLinesFollowTheHour() throws Exception {
         Host host = Host.startWallpaper();
-        config.vibrationEnabled = config.wonderEnabled = config.gridVisible = config.shadowsEnabled = config.smoothing
-                = config.fullscreen = config.debugMode = config.gameOver = config.swiping = config.canMove = config.canShoot = false;
-        config.score = 3;
+        config.angryEnabled = config.wonderEnabled = config.sadEnabled = config.funnyEnabled = config.achuEnabled
+                = config.tongueEnabled = config.jumpEnabled = config.booEnabled = config.popEnabled = config.blowUpEnabled = config.duckEnabled = false;
+        config.hourOfDay = 3;
         host.tap(MASCOT_X, MASCOT_Y);
         assertTrue(host.played(R.raw.talk_sleepy));
         host.settle();
-        config.score = 12;
+        config.hourOfDay = 12;
         host.tap(MASCOT_X, MASCOT_Y);
         assertTrue(host.played(R.raw.talk_hello));
     }
@@ -105,8 +105,8 @@ public class WallpaperTest {
     @Test
     public void achuBalloonAndDuckReturnToIdleWhenTheirAnimationsEnd() throws Exception {
         Host host = Host.startWallpaper();
-        config.vibrationEnabled = config.autoFire = config.wonderEnabled = config.gridVisible = config.shadowsEnabled
-                = config.fullscreen = config.debugMode = config.gameOver = config.swiping = false;
+        config.angryEnabled = config.talkEnabled = config.wonderEnabled = config.sadEnabled = config.funnyEnabled
+                = config.tongueEnabled = config.jumpEnabled = config.booEnabled = config.popEnabled = false;
         host.tap(MASCOT_X, MASCOT_Y);
         assertEquals(10, host.stage());
         host.run(2500);
@@ -131,7 +131,7 @@ public class WallpaperTest {
         d.a.c.g.d_2 eye = eyes.frameOne[config.tapCount];
         float baseX = (float) Host.field(eyes, "baseX"), baseY = (float) Host.field(eyes, "baseY");
         host.touch(MotionEvent.ACTION_MOVE, MASCOT_X, MASCOT_Y);
-        float dx = MASCOT_X * config.speedFactor - baseX, dy = MASCOT_Y * config.volume - baseY;
+        float dx = MASCOT_X * config.touchScaleX - baseX, dy = MASCOT_Y * config.touchScaleY - baseY;
         float length = (float) Math.hypot(dx, dy);
         assertEquals(baseX + 10 * dx / length, eye.B(), 0.01f);
         assertEquals(baseY + 10 * dy / length, eye.L(), 0.01f);
@@ -170,7 +170,7 @@ public class WallpaperTest {
         Host host = Host.startWallpaper();
         shake(host, 250);
         assertEquals(0, host.stage());
-        config.musicEnabled = false;
+        config.shakeEnabled = false;
         shake(host, 100);
         assertEquals(0, host.stage());
     }
@@ -188,7 +188,7 @@ public class WallpaperTest {
     @Test
     public void withoutShuffleTheSongRepeatsAndWithoutSongTheButtonHides() throws Exception {
         Host host = Host.startWallpaper();
-        config.vsync = false;
+        config.shuffle = false;
         config.lineCount = 2;
         host.tap(BUTTON_X, BUTTON_Y);
         host.run(100);
@@ -203,18 +203,18 @@ public class WallpaperTest {
     @Test
     public void idleActionsStartOnTimersScaledByTheIntensity() throws Exception {
         Host host = Host.startWallpaper();
-        config.lives = 2;
-        config.gravity = 40;
+        config.sleepMode = 2;
+        config.idleActionsIntensity = 40;
         host.run(100);
         ActionStatus.getInstance().onResume();
         host.run(40000);
         assertFalse(host.played(R.raw.smile) || host.played(R.raw.puu) || host.played(R.raw.hi) || host.played(R.raw.idle_what));
-        config.gravity = 0;
+        config.idleActionsIntensity = 0;
         host.run(100);
         ActionStatus.getInstance().onResume();
         host.run(25000);
         assertTrue(host.played(R.raw.smile) || host.played(R.raw.puu) || host.played(R.raw.hi) || host.played(R.raw.idle_what));
-        config.running = false;
+        config.idleActionsEnabled = false;
         host.settle();
         host.clearPlayed();
         host.run(60000);
@@ -224,9 +224,9 @@ public class WallpaperTest {
     @Test
     public void mascotSleepsAfterTheAwakeTimeAndATouchWakesHim() throws Exception {
         Host host = Host.startWallpaper();
-        config.running = false;
-        config.maxBullets = 5;
-        config.score = 8;
+        config.idleActionsEnabled = false;
+        config.awakeTime = 5;
+        config.hourOfDay = 8;
         host.run(6000);
         assertEquals(3, host.stage());
         host.touch(MotionEvent.ACTION_DOWN, MASCOT_X, MASCOT_Y);
@@ -239,17 +239,17 @@ public class WallpaperTest {
     @Test
     public void sleepFollowsTheModeAndTheHour() throws Exception {
         Host host = Host.startWallpaper();
-        config.running = false;
-        config.maxBullets = 5;
-        config.lives = 0;
-        config.score = 12;
+        config.idleActionsEnabled = false;
+        config.awakeTime = 5;
+        config.sleepMode = 0;
+        config.hourOfDay = 12;
         host.run(8000);
         assertEquals(0, host.stage());
-        config.score = 3;
+        config.hourOfDay = 3;
         host.run(8000);
         assertEquals(3, host.stage());
         ActionStatus.getInstance().stage = 0;
-        config.lives = 2;
+        config.sleepMode = 2;
         host.run(8000);
         assertEquals(0, host.stage());
     }
@@ -284,13 +284,13 @@ public class WallpaperTest {
         if (day < 366) {
             assertEquals(String.format("%03d", day < 359 ? 359 - day : 365 - day), counter());
         }
-        config.highScore = 300;
+        config.dayOfYear = 300;
         host.run(100);
         assertEquals("059", counter());
-        config.highScore = 362;
+        config.dayOfYear = 362;
         host.run(100);
         assertEquals("003", counter());
-        config.dying = false;
+        config.counterEnabled = false;
         WallpaperScene.getInstance().onPause();
         assertEquals("", counter());
     }
@@ -302,8 +302,8 @@ public class WallpaperTest {
         Object[] items = (Object[]) Host.field(Host.field(WallpaperScene.getInstance(), "bonusLayer"), "items");
         d.a.c.g.d_2 bubble = (d.a.c.g.d_2) Host.field(items[0], "sprite");
         bubble.u(300, 400);
-        host.touch(MotionEvent.ACTION_DOWN, (300 + bubble.B0() / 2 - 160) / config.speedFactor,
-                (400 + bubble.A0() / 2 + 80) / config.volume);
+        host.touch(MotionEvent.ACTION_DOWN, (300 + bubble.B0() / 2 - 160) / config.touchScaleX,
+                (400 + bubble.A0() / 2 + 80) / config.touchScaleY);
         assertTrue(host.played(R.raw.bubble_pop));
         assertTrue(bubble.B() < 160);
         bubble.u(650, 400);
@@ -326,7 +326,7 @@ public class WallpaperTest {
     public void backgroundElementsFollowTheirSetting() throws Exception {
         Host.startWallpaper();
         WallpaperScene scene = WallpaperScene.getInstance();
-        config.snowVisible = false;
+        config.firefliesEnabled = false;
         config.sceneState = 2;
         scene.updateSprites();
         assertFalse(scene.backLayer.flakes[0].sprite.e0());
@@ -365,10 +365,10 @@ public class WallpaperTest {
         float y = WallpaperScene.getInstance().backLayer.flakes[0].sprite.L();
         host.run(500);
         assertEquals(y, WallpaperScene.getInstance().backLayer.flakes[0].sprite.L(), 0);
-        config.score = -1;
+        config.hourOfDay = -1;
         host.engine.onVisibilityChanged(true);
         assertTrue(shadowOf(sensors).hasListener(detector));
-        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), config.score);
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), config.hourOfDay);
         host.run(500);
         assertNotEquals(y, WallpaperScene.getInstance().backLayer.flakes[0].sprite.L(), 0.01f);
     }
