@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S1 to S7, P1 and R1: the settings screen and the small activities, as Android starts them. */
+/** The settings screen and the small activities, as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String LOCKED = "<< Play to unlock >>";

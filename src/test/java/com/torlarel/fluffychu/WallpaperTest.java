@@ -25,7 +25,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.Calendar;
 
-/** Jobs W1 to W11: the wallpaper as the host starts it, and the rules they rest on. */
+/** The wallpaper as the host starts it, and the rules its jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private GameConfig config;
