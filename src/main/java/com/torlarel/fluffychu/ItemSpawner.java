@@ -25,7 +25,7 @@ public class ItemSpawner {
 					// random value from 1 to 2, shows the shadow at the item and respawns the
 					// item.
 					if(settings.bubblesEnabled){
-					    SoundManager.getInstance().playWithVolume(37, utils.randomFloat(1, 2));
+					    SoundManager.getInstance().playWithRate(37, utils.randomFloat(1, 2));
 					    item.shadow.u(item.sprite.B() + item.sprite.B0() / 2 - item.shadow.B0() / 2,item.sprite.L() + item.sprite.A0() / 2 - item.shadow.A0() / 2);
 						item.shadow.q0(3);
 						item.shadow.d(1);

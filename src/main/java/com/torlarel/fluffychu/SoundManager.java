@@ -142,14 +142,14 @@ public class SoundManager {
         }
     }
 
-    public void playWithVolume(int fileId, float pVolume) {
+    public void playWithRate(int fileId, float rate) {
         if (GameConfig.getInstance().soundEnabled) {
             if (loadIds[fileId] != -1) {
 
                 if (!playing[fileId]) {
                     playing[fileId] = true;
                     startTimes[fileId] = System.currentTimeMillis();
-                    streamIds[fileId] = soundPool.play(loadIds[fileId], 1, 1, 0, 0, pVolume);
+                    streamIds[fileId] = soundPool.play(loadIds[fileId], 1, 1, 0, 0, rate);
                 }
             }
         }
