@@ -6,7 +6,7 @@ package com.torlarel.fluffychu;
  */
 public class HatLayer {
 
-    public SparkleController hatButtons = new SparkleController();
+    public SparkleController pumpkin = new SparkleController();
     private GameConfig gameState = GameConfig.getInstance();
 
     /**
@@ -15,9 +15,9 @@ public class HatLayer {
      */
     private d.a.c.g.d_2[] hatSprites = new d.a.c.g.d_2[13];
     private d.a.c.g.d_2[] capSprites = new d.a.c.g.d_2[8];
-    public d.a.c.g.d_2[] visorSprites = new d.a.c.g.d_2[3];
+    public d.a.c.g.d_2[] extraSprites = new d.a.c.g.d_2[3];
     public d.a.c.g.d_2[] crownSprites = new d.a.c.g.d_2[3];
-    public d.a.c.g.d_2[] bowSprites = new d.a.c.g.d_2[1];
+    public d.a.c.g.d_2[] groundSprites = new d.a.c.g.d_2[1];
     public d.a.c.g.d_2 hatBadge;
     public d.a.c.g.d_2 hatSlotB;
     public d.a.c.g.d_2 hatSlotC;
@@ -100,16 +100,16 @@ public class HatLayer {
         hatSprites[12] = RandomUtils.getInstance().newSprite(307,153,GameConfig.getInstance().tileTextures.get(36),pSpriteVertexBufferObject);
         WallpaperScene.getInstance().boardLayer.headLayer.U(hatSprites[12]);
 
-        visorSprites[0] = RandomUtils.getInstance().newSprite(167,403,GameConfig.getInstance().textures.get(44),pSpriteVertexBufferObject);
-        RandomUtils.getInstance().scaleSprite(visorSprites[0],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(visorSprites[0]);
+        extraSprites[0] = RandomUtils.getInstance().newSprite(167,403,GameConfig.getInstance().textures.get(44),pSpriteVertexBufferObject);
+        RandomUtils.getInstance().scaleSprite(extraSprites[0],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(extraSprites[0]);
 
-        visorSprites[1] = RandomUtils.getInstance().newSprite(167,403,GameConfig.getInstance().textures.get(21),pSpriteVertexBufferObject);
-        RandomUtils.getInstance().scaleSprite(visorSprites[1],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(visorSprites[1]);
+        extraSprites[1] = RandomUtils.getInstance().newSprite(167,403,GameConfig.getInstance().textures.get(21),pSpriteVertexBufferObject);
+        RandomUtils.getInstance().scaleSprite(extraSprites[1],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(extraSprites[1]);
 
-        visorSprites[2] = RandomUtils.getInstance().newSprite(166,398,GameConfig.getInstance().sprites.get(26),pSpriteVertexBufferObject);
-        RandomUtils.getInstance().scaleSprite(visorSprites[2],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(visorSprites[2]);
+        extraSprites[2] = RandomUtils.getInstance().newSprite(166,398,GameConfig.getInstance().sprites.get(26),pSpriteVertexBufferObject);
+        RandomUtils.getInstance().scaleSprite(extraSprites[2],1.5f);WallpaperScene.getInstance().boardLayer.bodyLayer.U(extraSprites[2]);
 
-        // Crowns and the bow are added to gameState.layerBackground rather than to a boardLayer
+        // Crowns and the ground are added to gameState.layerBackground rather than to a boardLayer
         // layer.
         crownSprites[0] = RandomUtils.getInstance().newSprite(163,521,GameConfig.getInstance().sprites.get(19),pSpriteVertexBufferObject);
         RandomUtils.getInstance().scaleSprite(crownSprites[0],1.5f);gameState.layerBackground.U(crownSprites[0]);
@@ -120,13 +120,13 @@ public class HatLayer {
         crownSprites[2] = RandomUtils.getInstance().newSprite(174,488,gameState.sprites.get(27),pSpriteVertexBufferObject);
         RandomUtils.getInstance().scaleSprite(crownSprites[2],1.5f);gameState.layerBackground.U(crownSprites[2]);
 
-        // hatButtons gets its sprites here, between the crowns and the bow.
-        hatButtons.createSprites(pSpriteVertexBufferObject);
+        // pumpkin gets its sprites here, between the crowns and the ground.
+        pumpkin.createSprites(pSpriteVertexBufferObject);
 
-        // bowSprites has a single slot, so activePointer can only usefully be -1 or 0. The bow is
+        // groundSprites has a single slot, so activePointer can only usefully be -1 or 0. The ground is
         // scaled by 3f, not 1.5f.
-        bowSprites[0] = RandomUtils.getInstance().newSprite(0,467,GameConfig.getInstance().tileTextures.get(23),pSpriteVertexBufferObject);
-        RandomUtils.getInstance().scaleSprite(bowSprites[0],3f);gameState.layerBackground.U(bowSprites[0]);
+        groundSprites[0] = RandomUtils.getInstance().newSprite(0,467,GameConfig.getInstance().tileTextures.get(23),pSpriteVertexBufferObject);
+        RandomUtils.getInstance().scaleSprite(groundSprites[0],3f);gameState.layerBackground.U(groundSprites[0]);
 
         // These single sprites are built with the d_2 constructor instead of newSprite and added
         // to layerParticles. Only hatSlotD (2f) and hatSlotE (1.5f) are scaled.
@@ -162,10 +162,10 @@ public class HatLayer {
         for(int i=0;i<3;i++)crownSprites[i].t0(false);
         // lastTouchId must be -1 or 0..2.
         if(gameState.lastTouchId>-1)crownSprites[gameState.lastTouchId].t0(true);
-        for(int i=0;i<1;i++)bowSprites[i].t0(false);
-        if(gameState.activePointer>-1)bowSprites[gameState.activePointer].t0(true);
+        for(int i=0;i<1;i++)groundSprites[i].t0(false);
+        if(gameState.activePointer>-1)groundSprites[gameState.activePointer].t0(true);
 
-        hatButtons.setSpritesVisible(gameState.pumpkinEnabled);
+        pumpkin.setSpritesVisible(gameState.pumpkinEnabled);
         hatSlotE.t0(gameState.heartCandiesEnabled);
         hatBadge.t0(gameState.christmasItemsEnabled);
         // These three slots share one flag and are always shown or hidden together.
@@ -173,14 +173,14 @@ public class HatLayer {
         hatSlotB.t0(gameState.rocketsEnabled);
         hatSlotC.t0(gameState.rocketsEnabled);
 
-        for(int i=0;i<3;i++)visorSprites[i].t0(false);
+        for(int i=0;i<3;i++)extraSprites[i].t0(false);
         // This test is !=-1 rather than >-1. So touchId must be exactly -1 or 0..2, because any
         // other negative value is used as an index.
-        if(gameState.touchId!=-1)visorSprites[gameState.touchId].t0(true);
+        if(gameState.touchId!=-1)extraSprites[gameState.touchId].t0(true);
     }
 
     public void hideMenu()
     {
-        hatButtons.update();
+        pumpkin.update();
     }
 }
