@@ -16,7 +16,7 @@ public class ActionStatus {
 	boolean downFlag = false;
 	boolean moveFlag = false;
 	boolean finishedFlag = false;
-	boolean pendingFlag = false;
+	boolean shakeDetected = false;
 	private GameConfig state = GameConfig.getInstance();
 	private float timerQ = 0.0F;
     int subAction;
@@ -53,7 +53,7 @@ public class ActionStatus {
     private float rushTimer = 0.0F;
     boolean wasTouched = false;
     boolean canTrigger = true;
-    boolean pendingAction = false;
+    boolean musicButtonTapped = false;
     boolean actionStarted;
     public float touchTimer = 0.0F;
 	boolean touchUp, ready;
@@ -326,7 +326,7 @@ public class ActionStatus {
 						timerQ = 0;
 					}
 				}			
-			if(stage == 0 && pendingFlag){
+			if(stage == 0 && shakeDetected){
 					if(GameConfig.getInstance().shakeEnabled){
 						actionStarted = true;
 						stage = 6;
@@ -457,7 +457,7 @@ public class ActionStatus {
 				if(stage == 0){
 					// Has no timer: it starts stage 21 on every frame that stage is 0 and the flag
 					// is set.
-					if(WallpaperScene.getInstance().boardLayer.effects.hatButtons.sparklesStarted){
+					if(WallpaperScene.getInstance().boardLayer.effects.pumpkin.sparklesStarted){
 							SoundManager.getInstance().play(28);
 							actionStarted = true;
 							stage = 21;
@@ -549,8 +549,8 @@ public class ActionStatus {
 				if(stage == 0){
 					// lineCount advances only when shuffle is set and wraps from 8 to 0; without
 					// shuffle the current entry is replayed. Each value 0 to 7 plays its own sound.
-					if(pendingAction) {
-							pendingAction=false;
+					if(musicButtonTapped) {
+							musicButtonTapped=false;
 							if(state.shuffle)
 								state.lineCount += 1; 
 							if(state.lineCount > 7)
@@ -577,7 +577,7 @@ public class ActionStatus {
 				}
 						
 				// The roll, tap and rush timers also enter stage 31, but set lineCount directly to
-				// 6, 7 and 3, matching the sounds the pendingAction table plays for those values.
+				// 6, 7 and 3, matching the sounds the musicButtonTapped table plays for those values.
 				if(stage == 0){
 					if(GameConfig.getInstance().idleActionsEnabled){
 						if(state.activePointer == state.defaultIndex || state.sceneState == state.stateFifth)

@@ -50,12 +50,12 @@ public class ButtonManager {
     }
 
     /**
-     * Requires createButton to have run first. A release sets pendingAction, and the button is
+     * Requires createButton to have run first. A release sets musicButtonTapped, and the button is
      * shown only at stage 0.
      */
     public void handleTap() {
         if (button.checkRelease()) {
-            resources.pendingAction = true;
+            resources.musicButtonTapped = true;
         }
         button.t0(resources.stage == 0 && settings.lineCount > -1);
     }

@@ -30,14 +30,14 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     private ShakeDetector sensorListener;
     private long lastFrameTime = System.currentTimeMillis();
     private GameConfig gameState;
-    private ActionStatus sceneState;
+    private ActionStatus actionStatus;
     private SettingsManager progressStore;
     public LevelData points0 = new LevelData();
     public LevelData points1 = new LevelData();
     public LevelData points2 = new LevelData();
     private RandomUtils gameUtils;
     private WallpaperScene effects;
-    private ButtonManager backgroundManager;
+    private ButtonManager buttonManager;
     private SoundManager soundManager;
 
     private void registerUpdateHandler(d.a.c.e.e pScene) {
@@ -53,11 +53,11 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
                     deltaTime = 0.04f;
                 }
 
-                sceneState.updateStatus();
-                backgroundManager.handleTap();
+                actionStatus.updateStatus();
+                buttonManager.handleTap();
                 effects.onUpdate();
                 soundManager.updateStreams();
-                sceneState.pendingFlag = false;
+                actionStatus.shakeDetected = false;
                 ActionStatus.getInstance().actionStarted = false;
 
                 ActionStatus.getInstance().finishedFlag = false;
@@ -130,8 +130,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
         gameUtils.playSound("mCameraY " + GameConfig.getInstance().marginY);
 
-        if (backgroundManager != null)
-            backgroundManager.repositionButton();
+        if (buttonManager != null)
+            buttonManager.repositionButton();
 
         if (effects != null)
             effects.onPause();
@@ -204,16 +204,16 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     @Override
     public void c(d.a.c.e.e pScene, d.a.f.a_2.c_2 pOnPopulateSceneCallback) throws Exception {
         gameUtils.playSound("onPopulateScene");
-        backgroundManager.createButton(q());
+        buttonManager.createButton(q());
         effects.initSprites(q());
         registerUpdateHandler(pScene);
         updateCamera();
         progressStore.loadPreferences(getSharedPreferences(
                 getString(R.string.app_package), 0));
-        sceneState.stage = 0;
-        sceneState.onResume();
+        actionStatus.stage = 0;
+        actionStatus.onResume();
 
-        backgroundManager.updateButton();
+        buttonManager.updateButton();
         effects.updateSprites();
 
         pOnPopulateSceneCallback.a();
@@ -249,7 +249,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
             @Override
             public void onShake() {
                 if (GameConfig.getInstance().shakeEnabled)
-                    ActionStatus.getInstance().pendingFlag = true;
+                    ActionStatus.getInstance().shakeDetected = true;
             }
         });
 
@@ -343,11 +343,11 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
     public LiveWallpaper() {
         gameState = GameConfig.getInstance();
-        sceneState = ActionStatus.getInstance();
+        actionStatus = ActionStatus.getInstance();
         progressStore = SettingsManager.getInstance();
         gameUtils = RandomUtils.getInstance();
         effects = WallpaperScene.getInstance();
-        backgroundManager = ButtonManager.getInstance();
+        buttonManager = ButtonManager.getInstance();
         soundManager = SoundManager.getInstance();
         screenSize = new Point();
     }
