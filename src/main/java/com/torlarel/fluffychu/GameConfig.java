@@ -14,9 +14,9 @@ public class GameConfig {
 	d.a.c.a_2 layerParticles;
 	d.a.c.a_2 layerEffects;
 
-	String label;
+	String versionName;
 
-	int level;
+	int versionCode;
 	int hourOfDay;
 	int dayOfYear;
 	

@@ -240,8 +240,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     @Override
     public d.a.b.d.b_2 e() {
 
-        GameConfig.getInstance().level = getVersionCode();
-        GameConfig.getInstance().label = getVersionName();
+        GameConfig.getInstance().versionCode = getVersionCode();
+        GameConfig.getInstance().versionName = getVersionName();
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new ShakeDetector();
